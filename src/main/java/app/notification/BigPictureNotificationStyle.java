@@ -1,0 +1,72 @@
+package app.notification;
+
+import graphics.IconConverter;
+
+import android.app.Notification;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Build;
+
+import androidx.core.graphics.drawable.IconCompat;
+
+public final class BigPictureNotificationStyle extends NotificationStyleCompat {
+   public IconCompat picture;
+   public IconCompat bigLargeIcon;
+   public boolean bigLargeIconSet;
+
+   @Override
+   public final void apply(NotificationBuilderWrapper builderWrapper) {
+      // A null big content title sets no separate title for the expanded view.
+      Notification.BigPictureStyle style = new Notification.BigPictureStyle(builderWrapper.builder).setBigContentTitle(null);
+      IconCompat picture = this.picture;
+      Context context = builderWrapper.context;
+      if (picture != null) {
+         // From API 31 the icon goes through as-is; below that only bitmap-type icons are shown,
+         // and other types are dropped.
+         if (Build.VERSION.SDK_INT >= 31) {
+            BigPictureApi31.setBigPicture(style, IconConverter.toIcon(picture, context));
+         } else if (picture.getType() == 1) {
+            IconCompat icon = this.picture;
+            int type = icon.mType;
+            Bitmap bitmap;
+            // Type -1 wraps a platform Icon, so a Bitmap is taken only if one is held.
+            if (type == -1) {
+               Object obj = icon.mObj1;
+               bitmap = obj instanceof Bitmap ? (Bitmap) obj : null;
+            } else if (type == 1) {
+               bitmap = (Bitmap) icon.mObj1;
+            } else {
+               if (type != 5) {
+                  throw new IllegalStateException("called getBitmap() on " + icon);
+               }
+               // Adaptive bitmaps are converted to a legacy icon before display.
+               bitmap = IconCompat.createLegacyIconFromAdaptiveIcon((Bitmap) icon.mObj1, true);
+            }
+            style = style.bigPicture(bitmap);
+         }
+      }
+
+      // With the flag set and no icon, the large icon is cleared in the expanded view.
+      if (this.bigLargeIconSet) {
+         IconCompat largeIcon = this.bigLargeIcon;
+         if (largeIcon == null) {
+            style.bigLargeIcon((Bitmap)null);
+         } else {
+            BigLargeIconApi23.setBigLargeIcon(style, IconConverter.toIcon(largeIcon, context));
+         }
+      }
+
+      if (Build.VERSION.SDK_INT >= 31) {
+         // On API 31+ the picture stays hidden while collapsed and has no content description.
+         BigPictureApi31.showBigPictureWhenCollapsed(style, false);
+         BigPictureApi31.setContentDescription(style, null);
+      }
+   }
+
+   @Override
+   public final String getStyleClassName() {
+      // Stored as the compat template extra so the style can be identified from the notification
+      // extras.
+      return "androidx.core.app.NotificationCompat$BigPictureStyle";
+   }
+}

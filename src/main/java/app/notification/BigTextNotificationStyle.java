@@ -1,0 +1,17 @@
+package app.notification;
+
+import android.app.Notification;
+
+public final class BigTextNotificationStyle extends NotificationStyleCompat {
+   public CharSequence bigText;
+
+   @Override
+   public final void apply(NotificationBuilderWrapper builderWrapper) {
+      (new Notification.BigTextStyle(builderWrapper.builder)).setBigContentTitle((CharSequence)null).bigText(this.bigText);
+   }
+
+   @Override
+   public final String getStyleClassName() {
+      return "androidx.core.app.NotificationCompat$BigTextStyle";
+   }
+}

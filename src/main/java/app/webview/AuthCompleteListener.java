@@ -1,0 +1,52 @@
+package app.webview;
+
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.auth.FirebaseUser;
+
+public final class AuthCompleteListener implements OnCompleteListener {
+    public final BaseWebActivity host;
+    public final FirebaseAuth auth;
+    public final int mode;
+
+    @Override
+    public final void onComplete(Task task) {
+        FirebaseAuth auth = this.auth;
+        BaseWebActivity activity = this.host;
+        int mode = this.mode;
+        switch (mode) {
+            case 0:
+                if (task.isSuccessful()) {
+                    FirebaseUser user = auth.f;
+                    Task task1 = user.d();
+                    OnCompleteListener realGoogleSignInCallback = new TaskCompleteListener(activity, task1, 0);
+                    task1.addOnCompleteListener(activity, realGoogleSignInCallback);
+                }
+            else {
+                Exception exception = task.getException();
+                String format = String.format("javascript:window.%s('Failure: %s')", activity.pendingLoginParam, task.getException());
+                activity.webView.loadUrl(format);
+            }
+        break;
+            default:
+                if (task.isSuccessful()) {
+                    FirebaseUser user = auth.f;
+                    Task task1 = user.d();
+                    OnCompleteListener realGoogleSignInCallback1 = new TaskCompleteListener(activity, task1, 1);
+                    task1.addOnCompleteListener(activity, realGoogleSignInCallback1);
+                }else {
+                    Exception exception = task.getException();
+                    String format = String.format("javascript:window.%s('Failure: %s')", activity.pendingLoginParam, task.getException());
+                    activity.webView.loadUrl(format);
+                }
+                break;
+        }
+    }
+
+    public AuthCompleteListener(BaseWebActivity host, FirebaseAuth auth, int mode) {
+        this.mode = mode;
+        this.host = host;
+        this.auth = auth;
+    }
+}

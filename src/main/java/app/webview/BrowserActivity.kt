@@ -1,0 +1,832 @@
+package app.webview
+
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
+import android.content.res.Configuration
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.PixelFormat
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Environment
+import android.os.Handler
+import android.os.Looper
+import android.provider.MediaStore
+import android.text.TextUtils
+import android.util.Base64
+import android.util.DisplayMetrics
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManager
+import android.webkit.ValueCallback
+import android.webkit.WebChromeClient
+import android.webkit.WebSettings
+import android.webkit.WebView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.TextView
+
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.FileProvider
+import androidx.fragment.app.G_2
+
+import com.facebook.login.widget.LoginButton
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInClient
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.common.api.Status
+import com.google.android.gms.common.internal.J_2
+import com.google.android.gms.internal.firebase_auth_api.zzach
+import com.google.android.gms.internal.firebase_auth_api.zzact
+import com.google.android.gms.internal.firebase_auth_api.zzaec
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.auth.AuthResult
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.auth.internal.GenericIdpActivity
+import com.google.firebase.messaging.FirebaseMessaging
+import com.xiasuhuei321.loadingdialog.view.LVCircularRing
+import com.xiasuhuei321.loadingdialog.view.LoadCircleView
+import com.xiasuhuei321.loadingdialog.view.RightDiaView
+import com.xiasuhuei321.loadingdialog.view.WrongDiaView
+
+import java.io.BufferedInputStream
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import java.net.HttpURLConnection
+import java.net.URL
+import java.nio.charset.StandardCharsets
+import java.util.Collections
+import java.util.UUID
+
+import k4.I_2
+
+import prod.apptest.com.AppTestApp
+import prod.apptest.com.R
+import prod.apptest.com.js.JsBridge
+import prod.apptest.com.webview.WebViewCacheInterceptorInst
+
+import app.ui.DialogBuilder
+import helper.WebViewHelper
+
+abstract class BrowserActivity : BaseActivity() {
+    var webView: WebView? = null
+    var webViewContainer: ViewGroup? = null
+
+    var filePathCallback: ValueCallback<Array<Uri>>? = null
+    var cameraImagePath: String? = null
+    var mediaPath: String? = null
+    lateinit var exitDialog: AlertDialog
+
+    var hasLoaded = false
+    var startTime = 0L
+    var url: String? = ""
+
+    init {
+        Handler()
+    }
+
+    lateinit var webSettings: WebSettings
+    lateinit var webViewHelper: WebViewHelper
+    var loadingDialogManager: H3.e_2? = null
+
+    lateinit var activityRef: BrowserActivity
+    var dialogHelper: DialogHelper? = null
+    val sdkVersion = Build.VERSION.SDK_INT
+
+    init {
+        I_2()
+    }
+
+    var isLandscape = false
+    var pendingLoginParam: String? = null
+    var googleSignInClient: GoogleSignInClient? = null
+
+    val googleSignInLauncher = registerForActivityResult(G_2(3), ActivityResultHandler(this, 0))
+
+    val imagePickerLauncher = registerForActivityResult(G_2(2), ActivityResultHandler(this, 1))
+
+    var customView: View? = null
+    var customViewCallback: WebChromeClient.CustomViewCallback? = null
+    var rootLayout: RelativeLayout? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        if (offlineAssets.isEmpty()) {
+            val assetManager = this.assets
+            try {
+                assetManager.list("offline")?.let { Collections.addAll(offlineAssets, *it) }
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
+        }
+
+        if (intent.flags and Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT != 0) {
+            finish()
+        }
+
+        startTime = System.currentTimeMillis()
+        activityRef = this
+        window.setFormat(PixelFormat.TRANSLUCENT)
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN or WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+        window.addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED)
+        //setContentView
+        setContentView(getLayoutId())
+        //状态栏
+        I4.b_2(this, resources.getColor(R.color.colorPrimary))
+        webViewHelper = WebViewHelper(this)
+        webView = findViewById<WebView>(2131296752)
+        webViewContainer = findViewById(getWebViewId())
+        rootLayout = findViewById(R.id.rootLayout)
+        AppTestApp.holder.webView = webView
+
+        if (shouldShowLoading()) {
+            val loadingDialog = H3.e_2()
+            loadingDialog.i = true
+            loadingDialog.j = true
+            loadingDialog.k = 1000L
+            loadingDialog.l = 0
+            loadingDialog.n = DialogHelper(loadingDialog, 1)
+            val view = LayoutInflater.from(this).inflate(2131492922, null)
+            loadingDialog.c = view.findViewById<LinearLayout>(2131296414)
+            loadingDialog.a = view.findViewById<LVCircularRing>(2131296516)
+            loadingDialog.d = view.findViewById<TextView>(2131296514)
+            loadingDialog.e = view.findViewById<RightDiaView>(2131296633)
+            loadingDialog.f = view.findViewById<WrongDiaView>(2131296775)
+            loadingDialog.m = view.findViewById<LoadCircleView>(2131296500)
+            loadingDialog.h = ArrayList()
+            loadingDialog.h.add(loadingDialog.a)
+            loadingDialog.h.add(loadingDialog.e)
+            loadingDialog.h.add(loadingDialog.f)
+            loadingDialog.h.add(loadingDialog.m)
+            loadingDialog.e.setOnDrawFinishListener(loadingDialog)
+            loadingDialog.f.setOnDrawFinishListener(loadingDialog)
+            val dialog = H3.c_2(loadingDialog, this)
+            loadingDialog.b = dialog
+            dialog.setCancelable(!loadingDialog.i)
+            dialog.setContentView(
+                loadingDialog.c,
+                LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
+            )
+            dialog.setOnDismissListener(H3.d_2(loadingDialog, 0))
+            // Show the loading dialog near the bottom of the screen
+            val attributes = dialog.window!!.attributes
+            attributes.gravity = Gravity.BOTTOM
+            attributes.y = 300
+            dialog.window!!.attributes = attributes
+            val style = H3.e_2.o
+            if (style != null) {
+                loadingDialog.i = style.f
+                dialog.setCancelable(!loadingDialog.i)
+                val repeatTime = H3.e_2.o.b
+                loadingDialog.f.setRepeatTime(repeatTime)
+                loadingDialog.e.setRepeatTime(repeatTime)
+                val size = H3.e_2.o.c
+                if (size >= 0) {
+                    val rightParams = loadingDialog.e.layoutParams
+                    rightParams.height = size
+                    rightParams.width = size
+                    loadingDialog.e.layoutParams = rightParams
+                    val wrongParams = loadingDialog.f.layoutParams
+                    wrongParams.height = size
+                    wrongParams.width = size
+                    loadingDialog.f.layoutParams = wrongParams
+                    val ringParams = loadingDialog.a.layoutParams
+                    ringParams.height = size
+                    ringParams.width = size
+                }
+                val textSize = H3.e_2.o.d
+                if (!(textSize < 0f)) {
+                    loadingDialog.d.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
+                }
+                val currentStyle = H3.e_2.o
+                val speed = currentStyle.e
+                if (speed >= 0L) {
+                    loadingDialog.k = speed
+                }
+                if (!currentStyle.a) {
+                    loadingDialog.j = false
+                }
+                val styleText = currentStyle.g
+                if (styleText != null) {
+                    loadingDialog.d.visibility = View.VISIBLE
+                    loadingDialog.d.text = styleText
+                } else {
+                    loadingDialog.d.visibility = View.GONE
+                }
+                loadingDialog.g = H3.e_2.o.h
+                loadingDialog.l = 0
+            }
+            loadingDialogManager = loadingDialog
+            val text = resources.getText(R.string.loading_in) as String?
+            if (text != null) {
+                loadingDialog.d.visibility = View.VISIBLE
+                loadingDialog.d.text = text
+            } else {
+                loadingDialog.d.visibility = View.GONE
+            }
+            loadingDialog.l = 1
+            loadingDialog.d()
+        }
+        //DialogHelper
+        val helper = DialogHelper(0)
+        helper.owner = this
+        dialogHelper = helper
+        //fb
+        val callbackManager = L0.i_2()
+        val loginButton = findViewById<LoginButton>(R.id.login_button)
+        if (loginButton != null) {
+            loginButton.setPermissions("email", "public_profile")
+            loginButton.setLoginBehavior(U0.r_2.WEB_ONLY)
+            loginButton.registerCallback(callbackManager, SuccessListener(this, 0))
+        }
+
+        try {
+            val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.r)
+                .requestIdToken(getString(R.string.google_login_key))
+                .requestProfile()
+                .requestEmail()
+                .build()
+            googleSignInClient = GoogleSignIn.getClient(applicationContext, gso)
+        } catch (e: Exception) {
+        }
+        setScreenSleepOrAwake()
+    }
+
+    open fun onLoadStateChanged(loading: Boolean) {
+    }
+
+    fun initWebView() {
+        intent
+        webView!!.addJavascriptInterface(CacheJsBridge(this), "JSInterface")
+        webView!!.addJavascriptInterface(JsBridge(activityRef), "Android")
+
+        webView!!.addJavascriptInterface(OpenJsBridge(this), "LaunchOpen")
+        webView!!.addJavascriptInterface(CloseJsBridge(this), "LaunchClose")
+        webView!!.addJavascriptInterface(ColorJsBridge(this), "Color")
+
+        webView!!.addJavascriptInterface(OpenBridge(this), "LogOpen")
+        webView!!.addJavascriptInterface(CloseBridge(this), "LogClose")
+        webView!!.addJavascriptInterface(TextBridge(this), "LogTest")
+
+        webView!!.setDownloadListener(DownloadStartListener(this))
+        // Only when the client id placeholder has been replaced at build time
+        if (!getString(R.string.google_login_key).startsWith("\${")) {
+            webView!!.addJavascriptInterface(jsBridge(this, activityRef), "Android")
+        }
+
+        webView!!.setOnLongClickListener(LongPressListener(this))
+        if (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) {
+            WebView.setWebContentsDebuggingEnabled(true)
+        }
+
+        val offlineEnabled = isOfflineEnabled()
+        webView!!.webViewClient = AppWebViewClient(this, offlineEnabled)
+        webView!!.webChromeClient = AppWebChromeClient(this)
+
+        webView!!.removeJavascriptInterface("searchBoxJavaBridge_")
+
+        webView!!.settings.userAgentString = C4.b_2.a
+
+        webSettings = webView!!.settings
+        webSettings.javaScriptEnabled = true
+        if (isZoomEnabled()) {
+            webSettings.setSupportZoom(true)
+            webSettings.builtInZoomControls = true
+        }
+        webSettings.displayZoomControls = false
+        //文字大小
+        webSettings.setTextZoom(100)
+        //阻止网络图像
+        webSettings.blockNetworkImage = true
+        //允许ContentProvider访问
+        webSettings.allowContentAccess = true
+        //允许WebView使用File协议
+        webSettings.allowFileAccess = true
+        // 允许使用Javascript访问本地存储
+        webSettings.databaseEnabled = true
+        webSettings.domStorageEnabled = true
+        // 设置不保存密码
+        webSettings.savePassword = false
+        webSettings.saveFormData = false
+        webSettings.useWideViewPort = true
+        webSettings.loadWithOverviewMode = true
+        webSettings.javaScriptCanOpenWindowsAutomatically = true
+        webSettings.setSupportMultipleWindows(true)
+        webSettings.mediaPlaybackRequiresUserGesture = false
+        webSettings.cacheMode = WebSettings.LOAD_DEFAULT
+        webSettings.minimumFontSize = 1
+        webSettings.minimumLogicalFontSize = 1
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webView!!.loadUrl(url!!)
+        WebViewCacheInterceptorInst.getInstance()
+            .loadUrl(url, webView!!.settings.userAgentString)
+    }
+
+
+    fun generateFcmToken(callbackName: String) {
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(A0.e_2(this, callbackName, 1))
+    }
+
+    fun adjustWebViewSize() {
+        val resourceId: Int =
+            applicationContext.resources.getIdentifier("status_bar_height", "dimen", "android")
+        var statusBarHeight = 0
+        if (resourceId > 0) {
+            statusBarHeight = applicationContext.resources.getDimensionPixelSize(resourceId)
+        }
+        val dm = DisplayMetrics()
+        val wm: WindowManager = windowManager
+        wm.defaultDisplay.getMetrics(dm)
+        val width: Int
+        val height: Int
+
+        width = dm.widthPixels
+        when {
+            isLandscape -> {
+                height = dm.heightPixels
+            }
+
+            "Xiaomi" == Build.MANUFACTURER -> {
+                var isXiaomi = 0
+                try {
+                    @SuppressLint("PrivateApi") val c =
+                        classLoader.loadClass("android.os.SystemProperties")
+                    val get = c.getMethod("getInt", String::class.java, Int::class.javaPrimitiveType)
+                    isXiaomi = get.invoke(c, "ro.miui.notch", 0) as Int
+                } catch (err: Exception) {
+                    err.printStackTrace()
+                }
+                height = if (isXiaomi == 1) {
+                    dm.heightPixels - 10
+                } else if (packageManager.hasSystemFeature("com.oppo.feature.screen.heteromorphism")) {
+                    dm.heightPixels - 10
+                } else {
+                    val p = window.decorView
+                    val displayCutout = if (p == null || sdkVersion < Build.VERSION_CODES.P) {
+                        null
+                    } else {
+                        p.rootWindowInsets?.displayCutout
+                    }
+                    if (displayCutout == null) {
+                        dm.heightPixels - statusBarHeight
+                    } else {
+                        dm.heightPixels - 10
+                    }
+                }
+            }
+
+            packageManager.hasSystemFeature("com.oppo.feature.screen.heteromorphism") -> {
+                height = dm.heightPixels - 10
+            }
+
+            else -> {
+                val p = window.decorView
+                val displayCutout = if (p == null || sdkVersion < Build.VERSION_CODES.P) {
+                    null
+                } else {
+                    p.rootWindowInsets?.displayCutout
+                }
+                height = if (displayCutout == null) {
+                    dm.heightPixels - statusBarHeight
+                } else {
+                    dm.heightPixels - 10
+                }
+            }
+        }
+        val params: ViewGroup.LayoutParams = webView!!.layoutParams
+        params.width = width
+        params.height = height
+        webView!!.layoutParams = params
+    }
+
+    fun saveBitmapToGallery(image: Bitmap) {
+        // 获取图库根目录
+        val galleryPath =
+            (Environment.getExternalStorageDirectory().toString() + File.separator
+                    + Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator)
+
+        val imageName = System.currentTimeMillis().toString() + ".jpg"
+
+        // 将图片保存到图库中
+        val imageFile = File(galleryPath, imageName)
+        try {
+            FileOutputStream(imageFile).use { outputStream ->
+                image.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
+                outputStream.flush()
+                outputStream.close()
+                runOnUiThread(A0.a_2(this, imageFile, 5))
+            }
+        } catch (e: Exception) {
+            runOnUiThread(UiTask(this, 1))
+            x0.g.d("save Bitmap image failed", e)
+        }
+    }
+
+    fun oauthLogin(providerId: String, loginParam: String) {
+        pendingLoginParam = loginParam
+        val firebaseAuth = FirebaseAuth.getInstance()
+        J_2.e(providerId)
+        J_2.i(firebaseAuth)
+
+        val isFacebookProvider = "facebook.com" == providerId
+
+        val firebaseApp = firebaseAuth.a
+
+        if (isFacebookProvider && !zzaec.zza(firebaseApp)) {
+            throw IllegalArgumentException(
+                "Sign in with Facebook is not supported via this method; the Facebook " +
+                        "TOS dictate that you must use the Facebook Android SDK for Facebook login."
+            )
+        }
+
+        val nongmscoreBundle = Bundle()
+        val value = Bundle()
+        firebaseApp.a()
+        nongmscoreBundle.putString("com.google.firebase.auth.KEY_API_KEY", firebaseApp.c.a)
+        nongmscoreBundle.putString("com.google.firebase.auth.KEY_PROVIDER_ID", providerId)
+        nongmscoreBundle.putBundle("com.google.firebase.auth.KEY_PROVIDER_CUSTOM_PARAMS", value)
+        nongmscoreBundle.putString(
+            "com.google.firebase.auth.internal.CLIENT_VERSION", zzact.zza().zzb()
+        )
+        nongmscoreBundle.putString("com.google.firebase.auth.KEY_TENANT_ID", firebaseAuth.b())
+        firebaseApp.a()
+        nongmscoreBundle.putString(
+            "com.google.firebase.auth.KEY_FIREBASE_APP_NAME", firebaseApp.b
+        )
+        nongmscoreBundle.putString("com.google.firebase.auth.KEY_CUSTOM_AUTH_DOMAIN", null)
+        val firebaseAuth2 = FirebaseAuth.getInstance()
+        val genericIdpState = firebaseAuth2.o
+        val pendingCache = genericIdpState.a
+
+        // A pending result is only reused within one hour
+        val pendingTask = if (System.currentTimeMillis() - pendingCache.b < 3600000L) {
+            pendingCache.a
+        } else {
+            null
+        }
+        if (pendingTask == null) {
+            val taskCompletionSource = TaskCompletionSource<AuthResult>()
+
+            val idpHandler = genericIdpState.b
+
+            val task = if (idpHandler.b) {
+                Tasks.forException<AuthResult>(zzach.zza(Status(17057, null, null, null)))
+            } else {
+                idpHandler.c = K2.k_2(idpHandler, this, taskCompletionSource, firebaseAuth2)
+                h0.b_2.a(this).b(
+                    idpHandler.c!!,
+                    IntentFilter("com.google.firebase.auth.ACTION_RECEIVE_FIREBASE_AUTH_INTENT")
+                )
+                idpHandler.b = true
+                val appContext = applicationContext
+                J_2.i(appContext)
+                val editor = appContext.getSharedPreferences(
+                    "com.google.firebase.auth.internal.ProcessDeathHelper",
+                    0
+                ).edit()
+                val authApp = firebaseAuth2.a
+                authApp.a()
+                editor.putString("firebaseAppName", authApp.b)
+                editor.commit()
+                val intent = Intent("com.google.firebase.auth.internal.NONGMSCORE_SIGN_IN")
+                intent.setClass(this, GenericIdpActivity::class.java)
+                val str = packageName
+                intent.setPackage(str)
+                intent.putExtras(nongmscoreBundle)
+                startActivity(intent)
+
+                taskCompletionSource.task
+            }
+            task.addOnSuccessListener(SuccessListener(this, 2))
+                .addOnFailureListener(FailureListener(this, 1))
+        } else {
+            pendingTask.addOnSuccessListener(SuccessListener(this, 1))
+                .addOnFailureListener(FailureListener(this, 0))
+        }
+    }
+
+    fun facebookLogin(loginParam: String) {
+        pendingLoginParam = loginParam
+        if (T0.b_2.i() != null) w0.d_2.f.h().c(null, true)
+        runOnUiThread(UiTask(this, 6))
+    }
+
+    @SuppressLint("CheckResult")
+    fun requestPushPermission() {
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            Handler(Looper.myLooper()!!).postDelayed(UiTask(this, 7), 3000)
+        }
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int, permissions: Array<out String>, grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (grantResults.isEmpty()) {
+            return
+        }
+        if (requestCode == 3) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) { //用户同意权限,执行我们的操作
+                openCamera()
+            } else {
+                val builder = DialogBuilder(this)
+                builder.setTitle(resources.getString(R.string.permission_title))
+                builder.setMessage(resources.getString(R.string.permission_camera))
+                builder.setNegativeButton(resources.getString(R.string.permission_cancel), null)
+                builder.setPositiveButton(resources.getString(R.string.permission_settings),
+                    SettingsClickListener(this))
+                builder.build().show()
+            }
+        }
+
+    }
+
+    fun openCamera() {
+        val intentFromCapture = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+        val fileUri = File(
+            getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+            UUID.randomUUID().toString() + "_upload.png"
+        )
+        if (Build.VERSION.SDK_INT >= 24) {
+            intentFromCapture.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            intentFromCapture.putExtra(
+                MediaStore.EXTRA_OUTPUT,
+                FileProvider.d(
+                    this,
+                    "prodyang19.app_pakipkrf5.com.fileProvider",
+                    fileUri
+                )
+            )
+        } else {
+            intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(fileUri))
+        }
+        cameraImagePath = fileUri.absolutePath
+        startActivityForResult(intentFromCapture, 2)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    final override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 1 || requestCode == 2) {
+            if (filePathCallback == null) {
+                return
+            }
+            if (resultCode != Activity.RESULT_OK) {
+                if (filePathCallback != null) {
+                    filePathCallback!!.onReceiveValue(null)
+                    filePathCallback = null
+                }
+            }
+            if (resultCode == Activity.RESULT_OK) {
+                var uri: Uri? = null
+                when (requestCode) {
+                    1 -> if (data != null) {
+                        uri = data.data
+                    }
+
+                    2 -> if (!TextUtils.isEmpty(cameraImagePath)) {
+                        val file = File(cameraImagePath!!)
+                        uri = Uri.fromFile(file)
+                        sendBroadcast(
+                            Intent(
+                                Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
+                                uri
+                            )
+                        )
+                        uri = Uri.fromFile(file)
+                        mediaPath = cameraImagePath
+                    }
+                }
+                if (filePathCallback != null) {
+                    filePathCallback!!.onReceiveValue(arrayOf(uri) as Array<Uri>)
+                    filePathCallback = null
+                }
+            }
+        }
+    }
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        isLandscape = if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
+            true
+        } else {
+            false
+        }
+    }
+
+    final override fun onResume() {
+        super.onResume()
+        val view = webView
+        if (view != null) {
+            view.onResume()
+            webView!!.resumeTimers()
+        }
+    }
+
+    final override fun onPause() {
+        super.onPause()
+        val view = webView
+        if (view != null) {
+            view.onPause()
+            webView!!.pauseTimers()
+        }
+    }
+
+    override fun onDestroy() {
+        // 处理webView销毁的内存问题
+        if (webView != null) {
+            val parent = webView!!.parent
+            if (parent != null) {
+                (parent as ViewGroup).removeView(webView)
+            }
+            webView!!.settings.javaScriptEnabled = false
+            webView!!.clearHistory()
+            webView!!.clearView()
+            webView!!.removeAllViews()
+            webView!!.destroy()
+            window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        }
+        dialogHelper = null
+        super.onDestroy()
+    }
+
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
+        if (!x0.o_2.i(webView!!.url)) {
+            webView!!.url
+        }
+        if (keyCode == KeyEvent.KEYCODE_BACK && webView!!.canGoBack()) {
+            webView!!.goBack()
+            return true
+        }
+        if (isFinishing) {
+            return super.onKeyDown(keyCode, event)
+        }
+        if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN || keyCode == KeyEvent.KEYCODE_VOLUME_UP || keyCode == KeyEvent.KEYCODE_VOLUME_MUTE) {
+            return super.onKeyDown(keyCode, event)
+        }
+        val builder = DialogBuilder(this)
+        builder.setTitle(resources.getString(R.string.exit1))
+        builder.setMessage(resources.getString(R.string.exit2))
+        builder.setNeutralButton(resources.getString(R.string.exit_cancel),
+            DismissListener(0))
+        builder.setPositiveButton(resources.getString(R.string.exit_ok),
+            DialogClickListener(this, 2))
+
+        exitDialog = builder.build()
+        exitDialog.setCancelable(false)
+        exitDialog.show()
+        return super.onKeyDown(keyCode, event)
+    }
+
+    fun uploadPicture() {
+        val builder = DialogBuilder(this)
+        builder.setTitle(resources.getString(R.string.pic_dialog_title))
+        builder.setItems(PictureMenuListener(this, 0))
+        builder.setPositiveButton(resources.getString(R.string.pic_dialog_cancel),
+            DialogClickListener(this, 0))
+        builder.setNegativeButton(resources.getString(R.string.pic_dialog_save),
+            DialogClickListener(this, 1))
+        builder.build().show()
+    }
+
+    fun url2bitmap(imageUrl: String) {
+        try {
+            val url = URL(imageUrl)
+            val conn = url.openConnection() as HttpURLConnection
+            val contentLengthStr = conn.contentLength
+            conn.connect()
+            conn.inputStream.use { inputStream ->
+                // The content length is -1 when the server does not send it
+                val bufferedStream = if (contentLengthStr > 0) {
+                    BufferedInputStream(inputStream, contentLengthStr)
+                } else {
+                    BufferedInputStream(inputStream)
+                }
+                bufferedStream.use { bis ->
+                    // 将输入流转换为位图
+                    val imageBitmap = BitmapFactory.decodeStream(bis)
+
+                    if (imageBitmap != null) {
+                        saveBitmapToGallery(imageBitmap)
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            runOnUiThread(UiTask(this, 3))
+            x0.g.d("save Bitmap image failed", e)
+        }
+    }
+
+    abstract fun getLayoutId(): Int
+    abstract fun getWebViewId(): Int
+    abstract fun shouldShowSplash(): Boolean
+    abstract fun isOfflineEnabled(): Boolean
+    abstract fun shouldShowLoading(): Boolean
+    abstract fun isPushEnabled(): Boolean
+    abstract fun isNotificationEnabled(): Boolean
+    abstract fun isScreenAwake(): Boolean
+    abstract fun isZoomEnabled(): Boolean
+
+    fun setScreenSleepOrAwake() {
+        try {
+            if (isScreenAwake()) {
+                window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+            } else {
+                window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+            }
+        } catch (e: Exception) {
+        }
+    }
+
+    companion object {
+        const val MODE_SONIC_WITH_OFFLINE_CACHE = 2
+
+        @JvmField
+        var openCheck2 = false
+
+        @JvmField
+        val offlineAssets = HashSet<String>()
+
+        @JvmStatic
+        fun launchGoogleSignIn(mActivity: BrowserActivity, pendingLoginParam: String?) {
+            mActivity.pendingLoginParam = pendingLoginParam
+            val signInIntent = mActivity.googleSignInClient!!.signInIntent
+            mActivity.googleSignInLauncher.a(signInIntent)
+        }
+
+        @JvmStatic
+        fun decodeBase64(encodedString: String?): String {
+            return try {
+                val decodedBytes: ByteArray = Base64.decode(encodedString, Base64.DEFAULT)
+                String(decodedBytes, StandardCharsets.UTF_8)
+            } catch (e: Exception) {
+                ""
+            }
+        }
+
+        @JvmStatic
+        fun compareVersions(a: String?, b: String?): Boolean {
+            if (a == null || b == null) {
+                return false
+            }
+            if (TextUtils.equals(a, "")) return false
+            if (TextUtils.equals(b, "")) return false
+            val str1Array = a.split("\\.".toRegex()).toTypedArray()
+            val str2Array = b.split("\\.".toRegex()).toTypedArray()
+            if (str1Array.size == str2Array.size) for (i in str1Array.indices) {
+                if (str1Array[i].toInt() > str2Array[i].toInt()) {
+                    return true
+                } else if (str1Array[i].toInt() < str2Array[i].toInt()) {
+                    return false
+                } else {
+                    val str1 = str1Array[i].toInt()
+                    val str2 = str2Array[i].toInt()
+                }
+            } else if (str1Array.size > str2Array.size) for (i in str2Array.indices) {
+                if (str1Array[i].toInt() > str2Array[i].toInt()) {
+                    return true
+                } else if (str1Array[i].toInt() < str2Array[i].toInt()) {
+                    return false
+                } else if (str1Array[i].toInt() == str2Array[i].toInt()) {
+                    if (str2Array.size == 1) continue
+                    if (i == str2Array.size - 1) {
+                        // Only the parts beyond the shorter version decide
+                        for (j in i + 1 until str1Array.size) {
+                            if (str1Array[j].toInt() != 0) {
+                                return true
+                            } else if (j == str1Array.size - 1) {
+                                return false
+                            }
+                        }
+                        return true
+                    }
+                }
+            } else for (i in str1Array.indices) {
+                if (str1Array[i].toInt() > str2Array[i].toInt()) {
+                    return true
+                } else if (str1Array[i].toInt() < str2Array[i].toInt()) {
+                    return false
+                } else if (str1Array[i].toInt() == str2Array[i].toInt()) {
+                    if (str1Array.size == 1) continue
+                    if (i == str1Array.size - 1) {
+                        return false
+                    }
+                }
+            }
+            return false
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.webview;
+
+import android.webkit.JavascriptInterface;
+
+import logging.Logger;
+import tasks.BridgeTask;
+
+/** JavaScript interface class */
+public final class CloseBridge {
+    public final BaseWebActivity host;
+    public CloseBridge(BaseWebActivity host) {
+        this.host = host;
+    }
+    @JavascriptInterface
+    public void Close() {
+        try {
+            host.webView.post(new BridgeTask(this, 5));
+        } catch (Exception e) {
+            Logger.error("error= " + e);
+        }
+
+    }
+}

@@ -1,0 +1,39 @@
+package app.webview;
+
+import com.google.android.gms.tasks.OnFailureListener;
+
+public final class FailureListener implements OnFailureListener {
+    public final BaseWebActivity host;
+    public final int mode;
+
+    @Override
+    public final void onFailure(Exception exception) {
+        String format;
+        switch (this.mode) {
+            case 0:
+                    format = String.format(
+                            "javascript:window.%s('Failure: %s')",
+                            host.pendingLoginParam,
+                            exception
+                    );
+                    String url = format;
+                    host.webView.loadUrl(url);
+                    break;
+            default:
+
+                    format = String.format(
+                            "javascript:window.%s('Failure: %s')",
+                            host.pendingLoginParam,
+                            exception
+                    );
+                    String url2 = format;
+                    host.webView.loadUrl(url2);
+                    break;
+        }
+    }
+
+    public FailureListener(BaseWebActivity host, int mode) {
+        this.mode = mode;
+        this.host = host;
+    }
+}

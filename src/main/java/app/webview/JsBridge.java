@@ -1,0 +1,22 @@
+package app.webview;
+
+import android.app.Activity;
+import android.util.Log;
+import android.webkit.JavascriptInterface;
+
+public final class JsBridge extends prod.apptest.com.js.JsBridge {
+    public final BaseWebActivity host;
+    public JsBridge(BaseWebActivity host, Activity activity) {
+        super(activity);
+        this.host = host;
+    }
+    @JavascriptInterface
+    public void googleLogin(String param) {
+        Log.d("window.Android", "call: window.Android.googleLogin('" + param + "')");
+        try {
+            BaseWebActivity.signInWithGoogle(host, param);
+        } catch (Exception e) {
+            Log.e("window.Android", "window.Android.googleLogin failure", e);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.webview;
+
+import android.util.Log;
+import android.webkit.JavascriptInterface;
+
+import logging.Logger;
+import tasks.BridgeTask;
+
+/** JavaScript interface class */
+public final class OpenBridge {
+    public final BaseWebActivity host;
+    public OpenBridge(BaseWebActivity host) {
+        this.host = host;
+    }
+    @JavascriptInterface
+    public void Open() {
+        Log.e("Web", "LogOpen");
+        try {
+            host.webView.post(new BridgeTask(this, 6));
+        } catch (Exception e) {
+            Logger.error("error= " + e);
+        }
+
+    }
+}

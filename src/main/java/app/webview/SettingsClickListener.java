@@ -1,0 +1,22 @@
+package app.webview;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+public final class SettingsClickListener implements DialogInterface.OnClickListener {
+    public final BaseWebActivity host;
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        Intent intent = new Intent();
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.setData(Uri.fromParts("package", host.getPackageName(), null));
+        host.startActivity(intent);
+    }
+
+    public SettingsClickListener(BaseWebActivity host) {
+        this.host = host;
+    }
+}

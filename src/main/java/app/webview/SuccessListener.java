@@ -1,0 +1,33 @@
+package app.webview;
+
+import authresults.SignInOutcome;
+
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+
+import jobs.TaskResultListener;
+
+public final class SuccessListener implements OnSuccessListener {
+    public final BaseWebActivity host;
+    public final int state;
+
+    @Override
+    public void onSuccess(Object o) {
+        SignInOutcome outcome = (SignInOutcome) o;
+        switch (state) {
+            default:
+                Task task = outcome.user.d();
+                task.addOnCompleteListener(new TaskResultListener((Object) this, task, 3, false));
+                break;
+            case 1:
+                Task task1 = outcome.user.d();
+                task1.addOnCompleteListener(new TaskResultListener((Object) this, task1, 2, false));
+                break;
+        }
+    }
+
+    public SuccessListener(BaseWebActivity host, int state) {
+        this.state = state;
+        this.host = host;
+    }
+}

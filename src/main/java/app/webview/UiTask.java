@@ -1,0 +1,68 @@
+package app.webview;
+
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import com.hjq.toast.ToastUtils;
+
+import java.io.File;
+
+import permissions.SelfPermissions;
+
+public final class UiTask implements Runnable {
+    public final int state;
+    public final BaseWebActivity host;
+
+    @Override
+    public final void run() {
+        BaseWebActivity activity = host;
+        switch (state) {
+            case 0:
+                new File(activity.mediaPath).delete();
+                activity.dialogHelper.sendEmptyMessage(1);
+                break;
+            case 1:
+                ToastUtils.show(host.getResources().getText(R.string.toast_failed));
+                break;
+            case 2:
+                BaseWebActivity activity2 = activity;
+                Resources resources = activity2.getResources();
+                ToastUtils.show(resources.getString(R.string.go_to_settings));
+                break;
+            case 3:
+                ToastUtils.show(activity.getResources().getText(R.string.toast_failed));
+                break;
+            case 4:
+                activity.rootLayout.setVisibility(View.VISIBLE);
+                break;
+            case 5:
+                ToastUtils.show(activity.getResources().getText(R.string.toast_failed));
+                break;
+            case 6:
+                View settingsButton = (View) activity.findViewById(R.id.settingsButton);
+                settingsButton.performClick();
+                break;
+            default:
+                if (SelfPermissions.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS")
+                        != PackageManager.PERMISSION_GRANTED) {
+
+                    if (activity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
+                        Handler mainLooperHandler = new Handler(Looper.myLooper());
+                        UiTask uiTask = new UiTask(activity, 2);
+                        mainLooperHandler.postDelayed((Runnable) uiTask, 1000L);
+                    } else {
+                        activity.imagePickerLauncher.a("android.permission.POST_NOTIFICATIONS");
+                    }
+                }
+                break;
+        }
+    }
+
+    public UiTask(BaseWebActivity host, int state) {
+        this.state = state;
+        this.host = host;
+    }
+}
