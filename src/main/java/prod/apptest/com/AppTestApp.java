@@ -1,0 +1,6 @@
+package prod.apptest.com;
+
+import android.app.Application;
+
+public class AppTestApp extends Application {
+}
