@@ -2,18 +2,18 @@ package app.model.response;
 
 import java.io.Serializable;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class ApiResponse<T> implements Serializable {
-    @JsonField("success")
+    @SerializedName("success")
     private boolean success;
-    @JsonField("value")
+    @SerializedName("value")
     private T value;
 
     /**
-     * Returns value typed as Object, so callers must cast it to the expected T.
+     * Returns the bound "value".
      */
-    public final Object getValue() {
+    public final T getPayload() {
         return this.value;
     }
 }

@@ -2,23 +2,23 @@ package app.model.response;
 
 import java.io.Serializable;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response item whose domainName is bound from the JSON key "domainName".
  */
 public class DomainEntry implements Serializable {
-    @JsonField("domainName")
+    @SerializedName("domainName")
     private String domainName;
 
     public DomainEntry() {
     }
 
-    public final String getDomainName() {
+    public final String getUrl() {
         return this.domainName;
     }
 
-    public final void setDomainName(String str) {
+    public final void setUrl(String str) {
         this.domainName = str;
     }
 

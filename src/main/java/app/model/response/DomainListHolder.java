@@ -3,16 +3,16 @@ package app.model.response;
 import java.io.Serializable;
 import java.util.List;
 
-import json.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class DomainListHolder implements Serializable {
-    @JsonField("domainList")
+    @SerializedName("domainList")
     private List<DomainEntry> domainList;
 
     /**
      * Returns the list as is. It stays null unless "domainList" was bound.
      */
-    public final List getDomainList() {
+    public final List<DomainEntry> getRoutes() {
         return this.domainList;
     }
 }
