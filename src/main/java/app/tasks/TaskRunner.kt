@@ -20,7 +20,7 @@ import android.view.View
 import android.view.WindowManager
 import android.webkit.URLUtil
 import androidx.profileinstaller.ProfileInstallerInitializer
-import browser.BrowserActivity
+import app.webview.BrowserActivity
 import app.webview.ColorJsBridge
 import app.webview.UiTask
 import com.adjust.sdk.AdjustAttribution

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController$RecycleListView;
+import android.widget.ListView;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
@@ -44,6 +44,42 @@ public final class DialogBuilder implements ViewClickHandler {
     }
 
     public DialogBuilder() {}
+
+    public DialogBuilder setTitle(CharSequence title) {
+        ((DialogParams) source).title = title;
+        return this;
+    }
+
+    public DialogBuilder setMessage(CharSequence message) {
+        ((DialogParams) source).message = message;
+        return this;
+    }
+
+    public DialogBuilder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        DialogParams params = (DialogParams) source;
+        params.positiveButtonText = text;
+        params.positiveButtonListener = listener;
+        return this;
+    }
+
+    public DialogBuilder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        DialogParams params = (DialogParams) source;
+        params.negativeButtonText = text;
+        params.negativeButtonListener = listener;
+        return this;
+    }
+
+    public DialogBuilder setNeutralButton(CharSequence text, DialogInterface.OnClickListener listener) {
+        DialogParams params = (DialogParams) source;
+        params.neutralButtonText = text;
+        params.neutralButtonListener = listener;
+        return this;
+    }
+
+    public DialogBuilder setOnCancelListener(DialogInterface.OnCancelListener listener) {
+        ((DialogParams) source).onCancelListener = listener;
+        return this;
+    }
 
     public ThemedAlertDialog build() {
         DialogParams params = (DialogParams) source;
@@ -106,8 +142,8 @@ public final class DialogBuilder implements ViewClickHandler {
         }
         if (params.items != null || params.adapter != null) {
             int selectionLayoutResId = alertController.listLayout;
-            AlertController$RecycleListView listView =
-                    (AlertController$RecycleListView) params.inflater.inflate(selectionLayoutResId, null);
+            ListView listView =
+                    (ListView) params.inflater.inflate(selectionLayoutResId, null);
 
             int singleChoiceResId;
             if (params.isSingleChoice) {

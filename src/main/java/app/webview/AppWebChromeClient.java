@@ -16,7 +16,7 @@ import android.webkit.WebView;
 
 import com.adjust.sdk.Adjust;
 
-import app.dialog.AlertParams;
+import alert.DialogParams;
 import app.tasks.IndexedTask;
 import app.ui.DialogBuilder;
 import app.util.AppLog;
@@ -62,12 +62,12 @@ public final class AppWebChromeClient extends WebChromeClient {
     @Override
     public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
         DialogBuilder dialogBuilder = new DialogBuilder(activity);
-        AlertParams params = (AlertParams) dialogBuilder.params;
+        DialogParams params = (DialogParams) dialogBuilder.source;
         params.message = message;
         DismissListener listener = new DismissListener(1);
         params.positiveButtonText = params.context.getText(R.string.app_i_know);
         params.positiveButtonListener = listener;
-        dialogBuilder.create().show();
+        dialogBuilder.build().show();
         result.cancel();
 
         return true;

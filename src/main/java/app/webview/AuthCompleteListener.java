@@ -6,14 +6,14 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
 
 public final class AuthCompleteListener implements OnCompleteListener {
-    public final BaseWebActivity host;
+    public final BrowserActivity host;
     public final FirebaseAuth auth;
     public final int mode;
 
     @Override
     public final void onComplete(Task task) {
         FirebaseAuth auth = this.auth;
-        BaseWebActivity activity = this.host;
+        BrowserActivity activity = this.host;
         int mode = this.mode;
         switch (mode) {
             case 0:
@@ -44,7 +44,7 @@ public final class AuthCompleteListener implements OnCompleteListener {
         }
     }
 
-    public AuthCompleteListener(BaseWebActivity host, FirebaseAuth auth, int mode) {
+    public AuthCompleteListener(BrowserActivity host, FirebaseAuth auth, int mode) {
         this.mode = mode;
         this.host = host;
         this.auth = auth;

@@ -37,7 +37,7 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
-import androidx.fragment.app.G_2
+import androidx.activity.result.contract.ActivityResultContracts
 
 import com.facebook.login.widget.LoginButton
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -69,7 +69,7 @@ import java.nio.charset.StandardCharsets
 import java.util.Collections
 import java.util.UUID
 
-import k4.I_2
+import okhttp3.OkHttpClient
 
 import prod.apptest.com.AppTestApp
 import prod.apptest.com.R
@@ -80,17 +80,17 @@ import app.ui.DialogBuilder
 import helper.WebViewHelper
 
 abstract class BrowserActivity : BaseActivity() {
-    var webView: WebView? = null
-    var webViewContainer: ViewGroup? = null
+    @JvmField var webView: WebView? = null
+    @JvmField var webViewContainer: ViewGroup? = null
 
-    var filePathCallback: ValueCallback<Array<Uri>>? = null
+    @JvmField var filePathCallback: ValueCallback<Array<Uri>>? = null
     var cameraImagePath: String? = null
-    var mediaPath: String? = null
+    @JvmField var mediaPath: String? = null
     lateinit var exitDialog: AlertDialog
 
-    var hasLoaded = false
-    var startTime = 0L
-    var url: String? = ""
+    @JvmField var hasLoaded = false
+    @JvmField var startTime = 0L
+    @JvmField var url: String? = ""
 
     init {
         Handler()
@@ -101,24 +101,24 @@ abstract class BrowserActivity : BaseActivity() {
     var loadingDialogManager: H3.e_2? = null
 
     lateinit var activityRef: BrowserActivity
-    var dialogHelper: DialogHelper? = null
-    val sdkVersion = Build.VERSION.SDK_INT
+    @JvmField var dialogHelper: MessageHandler? = null
+    @JvmField val sdkVersion = Build.VERSION.SDK_INT
 
     init {
-        I_2()
+        OkHttpClient()
     }
 
     var isLandscape = false
-    var pendingLoginParam: String? = null
+    @JvmField var pendingLoginParam: String? = null
     var googleSignInClient: GoogleSignInClient? = null
 
-    val googleSignInLauncher = registerForActivityResult(G_2(3), ActivityResultHandler(this, 0))
+    val googleSignInLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SignInResultHandler(this, 0))
 
-    val imagePickerLauncher = registerForActivityResult(G_2(2), ActivityResultHandler(this, 1))
+    @JvmField val imagePickerLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), SignInResultHandler(this, 1))
 
-    var customView: View? = null
-    var customViewCallback: WebChromeClient.CustomViewCallback? = null
-    var rootLayout: RelativeLayout? = null
+    @JvmField var customView: View? = null
+    @JvmField var customViewCallback: WebChromeClient.CustomViewCallback? = null
+    @JvmField var rootLayout: RelativeLayout? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -149,7 +149,7 @@ abstract class BrowserActivity : BaseActivity() {
         webView = findViewById<WebView>(2131296752)
         webViewContainer = findViewById(getWebViewId())
         rootLayout = findViewById(R.id.rootLayout)
-        AppTestApp.holder.webView = webView
+        AppTestApp.instance!!.webView = webView
 
         if (shouldShowLoading()) {
             val loadingDialog = H3.e_2()
@@ -157,7 +157,7 @@ abstract class BrowserActivity : BaseActivity() {
             loadingDialog.j = true
             loadingDialog.k = 1000L
             loadingDialog.l = 0
-            loadingDialog.n = DialogHelper(loadingDialog, 1)
+            loadingDialog.n = MessageHandler(loadingDialog, 1)
             val view = LayoutInflater.from(this).inflate(2131492922, null)
             loadingDialog.c = view.findViewById<LinearLayout>(2131296414)
             loadingDialog.a = view.findViewById<LVCircularRing>(2131296516)
@@ -240,8 +240,8 @@ abstract class BrowserActivity : BaseActivity() {
             loadingDialog.d()
         }
         //DialogHelper
-        val helper = DialogHelper(0)
-        helper.owner = this
+        val helper = MessageHandler(0)
+        helper.target = this
         dialogHelper = helper
         //fb
         val callbackManager = L0.i_2()
@@ -283,7 +283,7 @@ abstract class BrowserActivity : BaseActivity() {
         webView!!.setDownloadListener(DownloadStartListener(this))
         // Only when the client id placeholder has been replaced at build time
         if (!getString(R.string.google_login_key).startsWith("\${")) {
-            webView!!.addJavascriptInterface(jsBridge(this, activityRef), "Android")
+            webView!!.addJavascriptInterface(app.webview.JsBridge(this, activityRef), "Android")
         }
 
         webView!!.setOnLongClickListener(LongPressListener(this))
@@ -426,7 +426,7 @@ abstract class BrowserActivity : BaseActivity() {
                 image.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
                 outputStream.flush()
                 outputStream.close()
-                runOnUiThread(A0.a_2(this, imageFile, 5))
+                runOnUiThread(app.tasks.TaskRunner(this, imageFile, 5))
             }
         } catch (e: Exception) {
             runOnUiThread(UiTask(this, 1))
@@ -485,7 +485,7 @@ abstract class BrowserActivity : BaseActivity() {
                 Tasks.forException<AuthResult>(zzach.zza(Status(17057, null, null, null)))
             } else {
                 idpHandler.c = K2.k_2(idpHandler, this, taskCompletionSource, firebaseAuth2)
-                h0.b_2.a(this).b(
+                app.broadcast.BroadcastDispatcher.a(this).b(
                     idpHandler.c!!,
                     IntentFilter("com.google.firebase.auth.ACTION_RECEIVE_FIREBASE_AUTH_INTENT")
                 )
@@ -564,9 +564,9 @@ abstract class BrowserActivity : BaseActivity() {
             intentFromCapture.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             intentFromCapture.putExtra(
                 MediaStore.EXTRA_OUTPUT,
-                FileProvider.d(
+                FileProvider.getUriForFile(
                     this,
-                    "prodyang19.app_pakipkrf5.com.fileProvider",
+                    "$packageName.fileProvider",
                     fileUri
                 )
             )
@@ -694,7 +694,7 @@ abstract class BrowserActivity : BaseActivity() {
     fun uploadPicture() {
         val builder = DialogBuilder(this)
         builder.setTitle(resources.getString(R.string.pic_dialog_title))
-        builder.setItems(PictureMenuListener(this, 0))
+        builder.setOnCancelListener(CancelListener(this, 0))
         builder.setPositiveButton(resources.getString(R.string.pic_dialog_cancel),
             DialogClickListener(this, 0))
         builder.setNegativeButton(resources.getString(R.string.pic_dialog_save),
@@ -764,7 +764,7 @@ abstract class BrowserActivity : BaseActivity() {
         fun launchGoogleSignIn(mActivity: BrowserActivity, pendingLoginParam: String?) {
             mActivity.pendingLoginParam = pendingLoginParam
             val signInIntent = mActivity.googleSignInClient!!.signInIntent
-            mActivity.googleSignInLauncher.a(signInIntent)
+            mActivity.googleSignInLauncher.launch(signInIntent)
         }
 
         @JvmStatic

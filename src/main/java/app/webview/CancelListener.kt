@@ -9,7 +9,7 @@ class CancelListener(@JvmField val target: Any, @JvmField val kind: Int) :
     override fun onCancel(dialog: DialogInterface?) {
         when (kind) {
             0 -> {
-                target as BaseWebActivity
+                target as BrowserActivity
                 // The pending callback gets null on cancel and is then cleared, so it is never
                 // answered twice.
                 if (target.filePathCallback != null) {

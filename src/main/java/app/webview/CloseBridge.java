@@ -7,8 +7,8 @@ import tasks.BridgeTask;
 
 /** JavaScript interface class */
 public final class CloseBridge {
-    public final BaseWebActivity host;
-    public CloseBridge(BaseWebActivity host) {
+    public final BrowserActivity host;
+    public CloseBridge(BrowserActivity host) {
         this.host = host;
     }
     @JavascriptInterface

@@ -7,26 +7,27 @@ import android.text.TextUtils;
 
 import androidx.activity.ComponentActivity;
 
-import permissionrequests.PermissionRequests;
-import permissions.SelfPermissions;
+import androidx.core.content.ContextCompat;
+
+import app.notification.ActivityPermissions;
 
 public final class DialogClickListener implements DialogInterface.OnClickListener {
-    public final BaseWebActivity host;
+    public final BrowserActivity host;
     public final int state;
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        BaseWebActivity activity = host;
+        BrowserActivity activity = host;
         switch (state) {
             case 0:
                 if (!TextUtils.isEmpty(activity.mediaPath)) {
                     new Thread(new UiTask(activity, 0)).start();
                 } else {
-                    if (SelfPermissions.checkSelfPermission(activity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
                         activity.openCamera();
                     } else {
                         String[] strArr = new String[]{"android.permission.CAMERA"};
-                        PermissionRequests.request(activity, strArr, 3);
+                        ActivityPermissions.requestPermissions(activity, strArr, 3);
                     }
                 }
                 break;
@@ -45,7 +46,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         }
     }
 
-    public DialogClickListener(BaseWebActivity host, int state) {
+    public DialogClickListener(BrowserActivity host, int state) {
         this.state = state;
         this.host = host;
     }

@@ -3,14 +3,14 @@ package app.webview;
 import android.app.ProgressDialog;
 import android.webkit.DownloadListener;
 
-import jobs.DownloadJob;
+import app.task.TaskRunner;
 
 public final class DownloadStartListener implements DownloadListener {
-    public final BaseWebActivity host;
+    public final BrowserActivity host;
 
     @Override
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-        BaseWebActivity activity = host;
+        BrowserActivity activity = host;
 
         // Show a progress dialog while the download job runs on a background thread
         final ProgressDialog progressDialog = new ProgressDialog(activity);
@@ -19,15 +19,15 @@ public final class DownloadStartListener implements DownloadListener {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        final DownloadJob job = new DownloadJob(1);
-        job.dialog = progressDialog;
-        job.activity = activity;
-        job.url = url;
+        final TaskRunner job = new TaskRunner(1);
+        job.extra = progressDialog;
+        job.arg = activity;
+        job.target = url;
 
         new Thread(job).start();
     }
 
-    public DownloadStartListener(BaseWebActivity host) {
+    public DownloadStartListener(BrowserActivity host) {
         this.host = host;
     }
 }

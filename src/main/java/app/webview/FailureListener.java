@@ -3,7 +3,7 @@ package app.webview;
 import com.google.android.gms.tasks.OnFailureListener;
 
 public final class FailureListener implements OnFailureListener {
-    public final BaseWebActivity host;
+    public final BrowserActivity host;
     public final int mode;
 
     @Override
@@ -32,7 +32,7 @@ public final class FailureListener implements OnFailureListener {
         }
     }
 
-    public FailureListener(BaseWebActivity host, int mode) {
+    public FailureListener(BrowserActivity host, int mode) {
         this.mode = mode;
         this.host = host;
     }

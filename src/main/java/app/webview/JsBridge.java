@@ -5,8 +5,8 @@ import android.util.Log;
 import android.webkit.JavascriptInterface;
 
 public final class JsBridge extends prod.apptest.com.js.JsBridge {
-    public final BaseWebActivity host;
-    public JsBridge(BaseWebActivity host, Activity activity) {
+    public final BrowserActivity host;
+    public JsBridge(BrowserActivity host, Activity activity) {
         super(activity);
         this.host = host;
     }
@@ -14,7 +14,7 @@ public final class JsBridge extends prod.apptest.com.js.JsBridge {
     public void googleLogin(String param) {
         Log.d("window.Android", "call: window.Android.googleLogin('" + param + "')");
         try {
-            BaseWebActivity.signInWithGoogle(host, param);
+            BrowserActivity.launchGoogleSignIn(host, param);
         } catch (Exception e) {
             Log.e("window.Android", "window.Android.googleLogin failure", e);
         }

@@ -7,15 +7,16 @@ import android.view.View;
 import android.webkit.WebView;
 
 import app.ui.DialogBuilder;
+import prod.apptest.com.R;
 
 public final class LongPressListener implements View.OnLongClickListener {
-    public final BaseWebActivity host;
-    public LongPressListener(BaseWebActivity host) {
+    public final BrowserActivity host;
+    public LongPressListener(BrowserActivity host) {
         this.host = host;
     }
     @Override
     public final boolean onLongClick(View v) {
-        BaseWebActivity activity = host;
+        BrowserActivity activity = host;
         WebView webView = activity.webView;
         final WebView.HitTestResult hitTestResult = webView.getHitTestResult();
         final int typeHit = hitTestResult.getType();
@@ -27,7 +28,7 @@ public final class LongPressListener implements View.OnLongClickListener {
             };
 
             DialogBuilder namedOptionsDialog = new DialogBuilder(activity);
-            LinkOptionClickListener optionListener = new LinkOptionClickListener(activity, url, 0);
+            DialogClickListener2 optionListener = new DialogClickListener2(activity, url, 0);
             DialogParams params = (DialogParams) namedOptionsDialog.source;
             params.items = options;
             params.itemClickListener = optionListener;

@@ -34,7 +34,7 @@ class MessageHandler : Handler {
                 // The base Handler implementation does nothing, so the camera opens on every
                 // message, whatever its what value.
                 super.handleMessage(msg)
-                (target as BaseWebActivity).openCamera()
+                (target as BrowserActivity).openCamera()
             }
             1 -> {
 

@@ -8,8 +8,8 @@ import tasks.BridgeTask;
 
 /** JavaScript interface class */
 public final class OpenBridge {
-    public final BaseWebActivity host;
-    public OpenBridge(BaseWebActivity host) {
+    public final BrowserActivity host;
+    public OpenBridge(BrowserActivity host) {
         this.host = host;
     }
     @JavascriptInterface

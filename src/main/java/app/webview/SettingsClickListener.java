@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 public final class SettingsClickListener implements DialogInterface.OnClickListener {
-    public final BaseWebActivity host;
+    public final BrowserActivity host;
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
@@ -16,7 +16,7 @@ public final class SettingsClickListener implements DialogInterface.OnClickListe
         host.startActivity(intent);
     }
 
-    public SettingsClickListener(BaseWebActivity host) {
+    public SettingsClickListener(BrowserActivity host) {
         this.host = host;
     }
 }

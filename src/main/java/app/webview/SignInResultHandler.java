@@ -25,12 +25,12 @@ import logging.Logger;
 import signin.SignInResultParser;
 
 public final class SignInResultHandler implements ActivityResultCallback {
-    public final BaseWebActivity host;
+    public final BrowserActivity host;
     public final int mode;
 
     @Override
     public final void onActivityResult(Object result) {
-        BaseWebActivity activity = host;
+        BrowserActivity activity = host;
         switch (mode) {
             case 0:
                 ActivityResult activityResult = (ActivityResult) result;
@@ -85,7 +85,7 @@ public final class SignInResultHandler implements ActivityResultCallback {
         }
     }
 
-    public SignInResultHandler(BaseWebActivity host, int mode) {
+    public SignInResultHandler(BrowserActivity host, int mode) {
         this.mode = mode;
         this.host = host;
     }

@@ -8,7 +8,7 @@ import com.google.android.gms.tasks.Task;
 import jobs.TaskResultListener;
 
 public final class SuccessListener implements OnSuccessListener {
-    public final BaseWebActivity host;
+    public final BrowserActivity host;
     public final int state;
 
     @Override
@@ -26,7 +26,7 @@ public final class SuccessListener implements OnSuccessListener {
         }
     }
 
-    public SuccessListener(BaseWebActivity host, int state) {
+    public SuccessListener(BrowserActivity host, int state) {
         this.state = state;
         this.host = host;
     }

@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
 public final class TaskCompleteListener implements OnCompleteListener {
-    public final BaseWebActivity host;
+    public final BrowserActivity host;
     public final Task task;
     public final int mode;
 
@@ -14,19 +14,19 @@ public final class TaskCompleteListener implements OnCompleteListener {
     public final void onComplete(Task task) {
         switch (mode) {
             case 0:
-                BaseWebActivity activity = host;
+                BrowserActivity activity = host;
                 String url = "javascript:window." + activity.pendingLoginParam + "('" + ((TokenResult) this.task.getResult()).token + "')";
                 activity.webView.loadUrl(url);
                 break;
             default:
-                BaseWebActivity activity2 = host;
+                BrowserActivity activity2 = host;
                 String url2 = "javascript:window." + activity2.pendingLoginParam + "('" + ((TokenResult) this.task.getResult()).token + "')";
                 activity2.webView.loadUrl(url2);
                 break;
         }
     }
 
-    public TaskCompleteListener(BaseWebActivity host, Task task, int mode) {
+    public TaskCompleteListener(BrowserActivity host, Task task, int mode) {
         this.mode = mode;
         this.host = host;
         this.task = task;

@@ -6,8 +6,8 @@ import logging.Logger;
 import tasks.BridgeTask;
 
 public final class TextBridge {
-    public final BaseWebActivity host;
-    public TextBridge(BaseWebActivity host) {
+    public final BrowserActivity host;
+    public TextBridge(BrowserActivity host) {
         this.host = host;
     }
     @JavascriptInterface

@@ -10,15 +10,17 @@ import com.hjq.toast.ToastUtils;
 
 import java.io.File;
 
-import permissions.SelfPermissions;
+import androidx.core.content.ContextCompat;
+
+import prod.apptest.com.R;
 
 public final class UiTask implements Runnable {
     public final int state;
-    public final BaseWebActivity host;
+    public final BrowserActivity host;
 
     @Override
     public final void run() {
-        BaseWebActivity activity = host;
+        BrowserActivity activity = host;
         switch (state) {
             case 0:
                 new File(activity.mediaPath).delete();
@@ -28,7 +30,7 @@ public final class UiTask implements Runnable {
                 ToastUtils.show(host.getResources().getText(R.string.toast_failed));
                 break;
             case 2:
-                BaseWebActivity activity2 = activity;
+                BrowserActivity activity2 = activity;
                 Resources resources = activity2.getResources();
                 ToastUtils.show(resources.getString(R.string.go_to_settings));
                 break;
@@ -46,7 +48,7 @@ public final class UiTask implements Runnable {
                 settingsButton.performClick();
                 break;
             default:
-                if (SelfPermissions.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS")
+                if (ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS")
                         != PackageManager.PERMISSION_GRANTED) {
 
                     if (activity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
@@ -54,14 +56,14 @@ public final class UiTask implements Runnable {
                         UiTask uiTask = new UiTask(activity, 2);
                         mainLooperHandler.postDelayed((Runnable) uiTask, 1000L);
                     } else {
-                        activity.imagePickerLauncher.a("android.permission.POST_NOTIFICATIONS");
+                        activity.imagePickerLauncher.launch("android.permission.POST_NOTIFICATIONS");
                     }
                 }
                 break;
         }
     }
 
-    public UiTask(BaseWebActivity host, int state) {
+    public UiTask(BrowserActivity host, int state) {
         this.state = state;
         this.host = host;
     }

@@ -1,6 +1,6 @@
 package prod.apptest.com.js;
 
-import webview.BrowserActivity;
+import app.webview.BrowserActivity;
 
 import android.app.Activity;
 import android.content.Context;
