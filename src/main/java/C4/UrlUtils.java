@@ -1,9 +1,18 @@
 package C4;
 
+import java.io.IOException;
 import java.net.URI;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /** The domain URL helpers. */
 public final class UrlUtils {
+    /** The base URL of the last Retrofit built here. */
+    public static String baseUrl = "";
+
     private UrlUtils() {
     }
 
@@ -32,5 +41,27 @@ public final class UrlUtils {
         } catch (Exception e) {
             return "";
         }
+    }
+
+    /**
+     * A Retrofit for url with OkHttp's default timeouts and the Gson converter. A url that doesn't
+     * parse gives one whose calls fail with an IOException, so a bad route counts as a failed test.
+     */
+    public static Retrofit buildRetrofit(String url) {
+        String text = url == null ? "" : url.trim();
+        HttpUrl base = HttpUrl.parse(text.endsWith("/") ? text : text + "/");
+        OkHttpClient.Builder client = x0.HttpClients.newBuilder();
+        if (base == null) {
+            base = HttpUrl.get("http://localhost/");
+            client.addInterceptor(chain -> {
+                throw new IOException("Bad domain url: " + url);
+            });
+        }
+        baseUrl = base.toString();
+        return new Retrofit.Builder()
+                .baseUrl(base)
+                .addConverterFactory(GsonConverterFactory.create())
+                .client(client.build())
+                .build();
     }
 }

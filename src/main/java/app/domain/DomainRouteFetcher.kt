@@ -1,13 +1,13 @@
 package app.domain
 
-import D4.DomainItem
-import D4.DomainRoutePayload
-import D4.DomainRouteResponse
-import K1.ToastUtil
-import L3.ResultSupplier
-import N4.HttpCall
-import N4.Response
-import x0.Logger
+import app.model.response.DomainEntry as DomainItem
+import app.model.response.DomainListHolder as DomainRoutePayload
+import app.model.response.ApiResponse as DomainRouteResponse
+import com.hjq.toast.ToastUtils as ToastUtil
+import java.util.function.Supplier as ResultSupplier
+import retrofit2.Call as HttpCall
+import retrofit2.Response
+import app.util.AppLog as Logger
 import java.text.MessageFormat
 
 /**
@@ -33,7 +33,7 @@ class DomainRouteFetcher(val manager: DomainRouteManager, val call: HttpCall<Dom
             rest = call.execute()
             // A non-success status is only logged and shown here; the body is still read below and
             // is null-checked before use.
-            if (!rest.raw.isSuccessful) {
+            if (!rest.raw().isSuccessful) {
                 val msg = MessageFormat.format("Domain route test failed: {0}, response: {1}", domain.url, DomainRouteManager.responseToString(rest))
                 Logger.warn(msg)
                 ToastUtil.show(msg)
@@ -43,7 +43,7 @@ class DomainRouteFetcher(val manager: DomainRouteManager, val call: HttpCall<Dom
             return null
         }
         // An unsuccessful or empty response leaves the body null, so the test counts as failed.
-        val result = rest.body ?: return null
+        val result = rest.body() ?: return null
 
         try {
             val routes = result.payload.routes
@@ -69,14 +69,14 @@ class DomainRouteFetcher(val manager: DomainRouteManager, val call: HttpCall<Dom
         var result: DomainRouteResponse<DomainRoutePayload>? = null
         try {
             val resp = call.execute()
-            if (!resp.raw.isSuccessful) {
+            if (!resp.raw().isSuccessful) {
                 val msg = MessageFormat.format("Get Backup domain route failed: {0} response: {1}", domain.url, DomainRouteManager.responseToString(resp))
                 Logger.warn(msg)
                 ToastUtil.show(msg)
             }
             // The body is taken even after a non-success status; the caller treats a null body as
             // failure.
-            result = resp.body
+            result = resp.body()
         } catch (ex: Exception) {
             val msg = MessageFormat.format("Get Backup domain route failed: {0} reason: {1}", domain.url, ex.localizedMessage)
             Logger.error(msg, ex)

@@ -4,23 +4,21 @@ import A4.DomainListTypeToken
 import C4.ApiClient
 import C4.RouteInterceptor
 import C4.UrlUtils
-import D4.DomainItem
-import D4.DomainRoutePayload
-import D4.DomainRouteResponse
-import J.ApiBuilder
-import J1.MainHandler
-import K1.ToastUtil
-import K3.TaskFuture
-import N4.Response
-import O4.JsonConverterFactory
-import h3.ConverterBuilder
-import h3.JsonConverter
-import k4.HttpClient
-import l4.ApiUtils
+import app.model.response.DomainEntry as DomainItem
+import app.model.response.DomainListHolder as DomainRoutePayload
+import app.model.response.ApiResponse as DomainRouteResponse
+import retrofit2.Retrofit.Builder as ApiBuilder
+import android.os.Handler as MainHandler
+import com.hjq.toast.ToastUtils as ToastUtil
+import java.util.concurrent.CompletableFuture as TaskFuture
+import retrofit2.Response
+import retrofit2.converter.gson.GsonConverterFactory as JsonConverterFactory
+import com.google.gson.GsonBuilder as ConverterBuilder
+import com.google.gson.Gson as JsonConverter
 import prod.apptest.com.AppTestApp
 import x0.HttpClients
-import x0.Logger
-import x0.StringUtil
+import app.util.AppLog as Logger
+import app.util.StringUtils as StringUtil
 import android.app.Activity
 import android.os.Looper
 import java.io.IOException
@@ -49,15 +47,15 @@ class DomainRouteManager(activity: Activity, val readyLatch: CountDownLatch) {
         fun responseToString(response: Response<*>): String? {
             // No error body gives an empty string, and an IOException while reading it gives null;
             // callers only format the value into messages.
-            val requestString = response.errorBody ?: return ""
+            val requestString = response.errorBody() ?: return ""
             return requestString.let {
                 try {
                     val sb = StringBuilder()
-                    sb.append(response.raw.message)
+                    sb.append(response.raw().message)
                     sb.append(" ")
 
                     val text = it.source().use { source ->
-                        source.readString(ApiUtils.readBomAsCharset(source, it.charset()))
+                        source.readString(it.contentType()?.charset(Charsets.UTF_8) ?: Charsets.UTF_8)
                     }
                     sb.append(text)
                     sb.toString()
@@ -138,33 +136,34 @@ class DomainRouteManager(activity: Activity, val readyLatch: CountDownLatch) {
                 val converterBuilder = ConverterBuilder()
                 // This client uses short 3 s connect and 5 s read and write timeouts, so a dead
                 // last URL fails fast before the wider speed test.
-                converterBuilder.level = 1
-                val converter = converterBuilder.build()
+                converterBuilder.setLenient()
+                val converter = converterBuilder.create()
                 val clientBuilder = HttpClients.newBuilder()
                 clientBuilder.addInterceptor(RouteInterceptor(0))
                 clientBuilder.connectTimeout(3L, TimeUnit.SECONDS)
                 clientBuilder.readTimeout(5L, TimeUnit.SECONDS)
                 clientBuilder.writeTimeout(5L, TimeUnit.SECONDS)
-                val client = HttpClient(clientBuilder)
+                val client = clientBuilder.build()
                 val apiBuilder = ApiBuilder()
                 apiBuilder.baseUrl(url)
-                apiBuilder.converterFactories.add(JsonConverterFactory(converter))
-                apiBuilder.client = client
+                apiBuilder.addConverterFactory(JsonConverterFactory.create(converter))
+                apiBuilder.client(client)
 
-                val httpClient = apiBuilder.build().create() as ApiClient
+                val httpClient = apiBuilder.build().create(ApiClient::class.java) as ApiClient
                 Logger.info("Ready speed test last url: {}", lastUrl)
                 val call = httpClient.request(AppTestApp.routePath, AppTestApp.routeQuery)
 
                 try {
                     val rest = call.execute()
-                    val result = rest.body
-                    if (rest.raw.isSuccessful && result != null) {
+                    val result = rest.body()
+                    if (rest.raw().isSuccessful && result != null) {
 
                         val routes = result.payload.routes
 
                         // The fresh route is saved even when the last URL is missing from it, so
                         // the speed test below works from the stored list.
                         AppTestApp.config.saveRoutes(routes)
+                        this.routes = routes
                         if (containsDomain(lastUrl, routes)) {
                             domain = lastUrl
                         }else {
@@ -217,11 +216,11 @@ class DomainRouteManager(activity: Activity, val readyLatch: CountDownLatch) {
                 if (AppTestApp.skippedDomains.contains(UrlUtils.formatUrl(domainRoute.url, true))) {
                     continue
                 }
-                val httpClient = UrlUtils.buildRetrofit(domainRoute.url).create() as ApiClient
+                val httpClient = UrlUtils.buildRetrofit(domainRoute.url).create(ApiClient::class.java) as ApiClient
                 Logger.info("Ready speed test: {}", domainRoute.url)
                 val call = httpClient.request(AppTestApp.routePath, AppTestApp.routeQuery)
                 val fetcher = DomainRouteFetcher(this, call, domainRoute, 0)
-                taskList.add(TaskFuture.supplyAsync(TaskFuture.asyncExecutor, fetcher))
+                taskList.add(TaskFuture.supplyAsync(fetcher, executor))
                 testedRoutes.add(domainRoute)
             }
             val testSet = HashSet<Int>(test.size)
@@ -285,11 +284,11 @@ class DomainRouteManager(activity: Activity, val readyLatch: CountDownLatch) {
 
                 val backupTasks : MutableList<TaskFuture<Any?>> = ArrayList(backupRoutes.size)
                 for (backupRoute in backupRoutes) {
-                    val httpClient = UrlUtils.buildRetrofit(backupRoute.url).create() as ApiClient
+                    val httpClient = UrlUtils.buildRetrofit(backupRoute.url).create(ApiClient::class.java) as ApiClient
                     Logger.info("Ready fetch domain route from backup domain: {}", backupRoute.url)
                     val call = httpClient.request(AppTestApp.routePath, AppTestApp.routeQuery)
                     val fetcher = DomainRouteFetcher(this, call, backupRoute, 1)
-                    backupTasks.add(TaskFuture.supplyAsync(TaskFuture.asyncExecutor, fetcher))
+                    backupTasks.add(TaskFuture.supplyAsync(fetcher, executor))
                 }
 
 

@@ -1,10 +1,10 @@
 package app.domain
 
 import C4.UrlUtils
-import J1.MainHandler
+import android.os.Handler as MainHandler
 import prod.apptest.com.AppTestApp
-import x0.Logger
-import x0.StringUtil
+import app.util.AppLog as Logger
+import app.util.StringUtils as StringUtil
 import android.app.Activity
 import android.os.Looper
 import java.lang.ref.WeakReference
