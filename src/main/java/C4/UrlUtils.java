@@ -43,6 +43,11 @@ public final class UrlUtils {
         }
     }
 
+    /** The scheme://host[:port] a url belongs to, as formatUrl gives it. */
+    public static String getDomain(String url, boolean withScheme) {
+        return formatUrl(url, withScheme);
+    }
+
     /**
      * A Retrofit for url with OkHttp's default timeouts and the Gson converter. A url that doesn't
      * parse gives one whose calls fail with an IOException, so a bad route counts as a failed test.

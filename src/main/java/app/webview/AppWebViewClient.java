@@ -26,10 +26,10 @@ import java.util.Objects;
 import app.cache.CachedResponse;
 import app.http.HeaderMap;
 import app.logging.Logger;
-import app.net.UrlUtils;
 import app.text.Strings;
 import app.util.AppLog;
 import app.util.StringUtils;
+import C4.UrlUtils;
 import prod.apptest.com.AppTestApp;
 import prod.apptest.com.webview.WebViewCacheInterceptorInst;
 

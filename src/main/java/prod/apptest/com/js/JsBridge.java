@@ -15,7 +15,7 @@ import com.appsflyer.AppsFlyerLib;
 import com.fm.openinstall.OpenInstall;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -173,7 +173,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void appFlyerLogEvent(String event, String payload) {
-        Map<String, Object> eventValue = new JsonMapper().fromJson(payload, new MapTypeToken().type);
+        Map<String, Object> eventValue = new Gson().fromJson(payload, new MapTypeToken().getType());
         AppsFlyerLib.getInstance().logEvent(activity.getApplicationContext(), event, eventValue, new AppsFlyerLogCallback());
     }
 

@@ -2,7 +2,7 @@ package prod.apptest.com.js;
 
 import java.util.Map;
 
-import reflect.TypeReference;
+import com.google.gson.reflect.TypeToken;
 
 // Captures the Map<String, Object> type for JSON deserialization.
-class MapTypeToken extends TypeReference<Map<String, Object>>{}
+class MapTypeToken extends TypeToken<Map<String, Object>>{}
