@@ -38,7 +38,7 @@ import androidx.core.content.FileProvider
 import androidx.fragment.app.X_2
 import com.google.android.gms.common.api.internal.LifecycleCallback
 import com.google.android.gms.common.api.internal.Y_2
-import com.google.android.gms.common.internal.J_2
+import com.google.android.gms.common.internal.Preconditions as J_2
 import com.google.android.gms.internal.measurement.zzad
 import com.google.android.gms.internal.measurement.zzb
 import com.google.android.gms.internal.measurement.zzc
@@ -56,8 +56,8 @@ import java.net.URL
 import java.util.concurrent.Callable
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicReference
-import k4.I_2
-import k4.K_2
+import okhttp3.OkHttpClient as I_2
+import okhttp3.Request.Builder as K_2
 
 class TaskRunner : Runnable {
     // Selects which task run() performs
@@ -91,7 +91,7 @@ class TaskRunner : Runnable {
 
     constructor(uploader: a1_2, appId: String, url: URL, callback: z1.i_2) : this(8) {
         this.target = uploader
-        J_2.e(appId)
+        J_2.checkNotEmpty(appId)
         arg = url
         extra = callback
     }
@@ -142,19 +142,19 @@ class TaskRunner : Runnable {
                 val progressDialog = extra as ProgressDialog
                 val client = I_2()
                 val builder = K_2()
-                builder.c("GET", null)
-                builder.f(target as String?)
-                val request = builder.a()
+                builder.method("GET", null)
+                builder.url(target as String)
+                val request = builder.build()
                 try {
-                    val response = o4.i_2(client, request).g()
-                    val body = response.i
+                    val response = client.newCall(request).execute()
+                    val body = response.body!!
                     response.use {
-                        if (!response.i()) {
+                        if (!response.isSuccessful) {
                             ToastUtils.show(context.resources.getString(2131820583))
                         } else {
-                            progressDialog.max = body.e().toInt() / 1048576
+                            progressDialog.max = body.contentLength().toInt() / 1048576
                             val file = File(context.getExternalFilesDir(null as String?), "update.apk")
-                            body.k().D().use { input ->
+                            body.source().inputStream().use { input ->
                                 FileOutputStream(file).use {
                                     val buffer = ByteArray(1024)
                                     var total = 0
@@ -347,7 +347,7 @@ class TaskRunner : Runnable {
                             if (binder == null) {
                                 service.zzj().f.b("Failed to get app instance id")
                             } else {
-                                J_2.i(appInfo)
+                                J_2.checkNotNull(appInfo)
                                 appInstanceId = binder.q(appInfo)
                                 if (appInstanceId != null) {
                                     service.p().R(appInstanceId)
@@ -375,7 +375,7 @@ class TaskRunner : Runnable {
                     service.zzj().f.b("Failed to send default event parameters to service")
                 } else {
                     try {
-                        J_2.i(appInfo)
+                        J_2.checkNotNull(appInfo)
                         binder.c_3(appInfo, extra as Bundle?)
                     } catch (e: RemoteException) {
                         service.zzj().f.c("Failed to send default event parameters to service", e)
@@ -451,7 +451,7 @@ class TaskRunner : Runnable {
                         service.zzj().f.b("Failed to get app instance id")
                         return
                     }
-                    J_2.i(extra as L1_2?)
+                    J_2.checkNotNull(extra as L1_2?)
                     ref.set(binder.q(extra as L1_2?))
                     val id = ref.get()
                     if (id != null) {

@@ -44,7 +44,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInClient
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.Status
-import com.google.android.gms.common.internal.J_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.firebase_auth_api.zzach
 import com.google.android.gms.internal.firebase_auth_api.zzact
 import com.google.android.gms.internal.firebase_auth_api.zzaec
@@ -437,8 +437,8 @@ abstract class BrowserActivity : BaseActivity() {
     fun oauthLogin(providerId: String, loginParam: String) {
         pendingLoginParam = loginParam
         val firebaseAuth = FirebaseAuth.getInstance()
-        J_2.e(providerId)
-        J_2.i(firebaseAuth)
+        Preconditions.checkNotEmpty(providerId)
+        Preconditions.checkNotNull(firebaseAuth)
 
         val isFacebookProvider = "facebook.com" == providerId
 
@@ -491,7 +491,7 @@ abstract class BrowserActivity : BaseActivity() {
                 )
                 idpHandler.b = true
                 val appContext = applicationContext
-                J_2.i(appContext)
+                Preconditions.checkNotNull(appContext)
                 val editor = appContext.getSharedPreferences(
                     "com.google.firebase.auth.internal.ProcessDeathHelper",
                     0

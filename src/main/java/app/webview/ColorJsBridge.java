@@ -2,7 +2,7 @@ package app.webview;
 
 import android.webkit.JavascriptInterface;
 
-import app.tasks.ColorTask;
+import app.tasks.TaskRunner;
 import app.util.AppLog;
 
 /**
@@ -21,7 +21,7 @@ public final class ColorJsBridge {
     @JavascriptInterface
     public void setColors(String colors) {
         try {
-            activity.webView.post(new ColorTask(this, colors, 8));
+            activity.webView.post(new TaskRunner(this, colors, 8));
         } catch (Exception e) {
             AppLog.warn("error= " + e);
         }

@@ -13,8 +13,8 @@ import authdata.TokenCredential;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
-import com.google.android.gms.common.api.j_2;
-import com.google.android.gms.common.internal.J_2;
+import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.common.internal.ApiExceptionUtil;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -34,9 +34,9 @@ public final class SignInResultHandler implements ActivityResultCallback {
         switch (mode) {
             case 0:
                 ActivityResult activityResult = (ActivityResult) result;
-                Intent data = activityResult.b;
+                Intent data = activityResult.getData();
                 Tracer tracer = SignInResultParser.tracer;
-                Status defaultStatus = Status.i;
+                Status defaultStatus = Status.RESULT_INTERNAL_ERROR;
                 SignInResult signInResult;
                 if (data == null) {
                     signInResult = new SignInResult(null, defaultStatus);
@@ -46,20 +46,20 @@ public final class SignInResultHandler implements ActivityResultCallback {
                     if (signedInAccount == null) {
                         signInResult = new SignInResult(null, status != null ? status : defaultStatus);
                     } else {
-                        signInResult = new SignInResult(signedInAccount, Status.e);
+                        signInResult = new SignInResult(signedInAccount, Status.RESULT_SUCCESS);
                     }
                 }
                 Status resultStatus = signInResult.status;
                 GoogleSignInAccount resultAccount;
                 Task task;
-                if (resultStatus.d() && (resultAccount = signInResult.account) != null) {
+                if (resultStatus.isSuccess() && (resultAccount = signInResult.account) != null) {
                     task = Tasks.forResult(resultAccount);
                 } else {
-                    task = Tasks.forException(J_2.m(resultStatus));
+                    task = Tasks.forException(ApiExceptionUtil.fromStatus(resultStatus));
                 }
                 if (task.isSuccessful()) {
                     try {
-                        GoogleSignInAccount account = (GoogleSignInAccount) task.getResult(j_2.class);
+                        GoogleSignInAccount account = (GoogleSignInAccount) task.getResult(ApiException.class);
                         if (account != null) {
                             TokenCredential credential = new TokenCredential(account.c, null);
                             FirebaseAuth auth = FirebaseAuth.getInstance();

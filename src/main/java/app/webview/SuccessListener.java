@@ -5,7 +5,6 @@ import authresults.SignInOutcome;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 
-import jobs.TaskResultListener;
 
 public final class SuccessListener implements OnSuccessListener {
     public final BrowserActivity host;
@@ -17,11 +16,11 @@ public final class SuccessListener implements OnSuccessListener {
         switch (state) {
             default:
                 Task task = outcome.user.d();
-                task.addOnCompleteListener(new TaskResultListener((Object) this, task, 3, false));
+                task.addOnCompleteListener(new TaskCompleteListener(host, task, 3));
                 break;
             case 1:
                 Task task1 = outcome.user.d();
-                task1.addOnCompleteListener(new TaskResultListener((Object) this, task1, 2, false));
+                task1.addOnCompleteListener(new TaskCompleteListener(host, task1, 2));
                 break;
         }
     }
