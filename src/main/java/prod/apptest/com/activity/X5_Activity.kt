@@ -68,7 +68,7 @@ class X5_Activity : BrowserActivity() {
     class RouteLoader(val activity: X5_Activity, val latch: CountDownLatch) : Runnable {
         override fun run() {
             val line = try {
-                if (AppTestApp.testDomain.isNotEmpty()) {
+                if (AppTestApp.testDomain.contains("apptesting")) {
                     FastDomainResolver(activity, latch).resolve() ?: "NA"
                 } else {
                     DomainRouteManager(activity, latch).fetchDomainRoute() ?: "NA"
