@@ -1,0 +1,5 @@
+package app.store;
+
+/** A store of pending events. */
+public interface EventStoreState {
+}
