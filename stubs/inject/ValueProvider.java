@@ -1,0 +1,6 @@
+// Stands in for firebase-components' Provider: supplies a value.
+package inject;
+
+public interface ValueProvider {
+    Object get();
+}
