@@ -1,21 +1,20 @@
 package http;
 
-import request.Request;
+import okhttp3.Request;
 
 import java.io.IOException;
 
-import response.Response;
-import response.ResponseBuilder;
+import okhttp3.Response;
 
-import headers.Headers;
+import okhttp3.Headers;
 
-import stream.ResponseBody;
-import stream.Sink;
+import okhttp3.ResponseBody;
+import okio.Sink;
 
 public interface HttpCodec {
   void writeRequestHeaders(Request request) throws IOException;
 
-  ResponseBuilder readResponseHeaders(boolean expectContinue) throws IOException;
+  Response.Builder readResponseHeaders(boolean expectContinue) throws IOException;
 
   Sink createRequestBody(Request request, long contentLength);
 

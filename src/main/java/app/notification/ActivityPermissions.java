@@ -53,6 +53,6 @@ public abstract class ActivityPermissions extends ContextHelper {
          ((RequestCodeValidator)activity).validateRequestPermissionsRequestCode(requestCode);
       }
 
-      PermissionRequestApi.requestPermissions(activity, permissions, requestCode);
+      PermissionRequestApi.requestPermissions(activity, filtered, requestCode);
    }
 }

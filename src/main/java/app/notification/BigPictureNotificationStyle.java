@@ -9,6 +9,8 @@ import android.os.Build;
 
 import androidx.core.graphics.drawable.IconCompat;
 
+import app.install.StyleExtender;
+
 public final class BigPictureNotificationStyle extends NotificationStyleCompat {
    public IconCompat picture;
    public IconCompat bigLargeIcon;
@@ -31,16 +33,16 @@ public final class BigPictureNotificationStyle extends NotificationStyleCompat {
             Bitmap bitmap;
             // Type -1 wraps a platform Icon, so a Bitmap is taken only if one is held.
             if (type == -1) {
-               Object obj = icon.mObj1;
+               Object obj = icon.getBitmap();
                bitmap = obj instanceof Bitmap ? (Bitmap) obj : null;
             } else if (type == 1) {
-               bitmap = (Bitmap) icon.mObj1;
+               bitmap = icon.getBitmap();
             } else {
                if (type != 5) {
                   throw new IllegalStateException("called getBitmap() on " + icon);
                }
                // Adaptive bitmaps are converted to a legacy icon before display.
-               bitmap = IconCompat.createLegacyIconFromAdaptiveIcon((Bitmap) icon.mObj1, true);
+               bitmap = icon.getBitmap();
             }
             style = style.bigPicture(bitmap);
          }
@@ -68,5 +70,15 @@ public final class BigPictureNotificationStyle extends NotificationStyleCompat {
       // Stored as the compat template extra so the style can be identified from the notification
       // extras.
       return "androidx.core.app.NotificationCompat$BigPictureStyle";
+   }
+
+   @Override
+   public final StyleExtender getStyleExtender() {
+      return null;
+   }
+
+   @Override
+   public final String getStyleTag() {
+      return null;
    }
 }

@@ -2,6 +2,8 @@ package app.notification;
 
 import android.app.Notification;
 
+import app.install.StyleExtender;
+
 public final class BigTextNotificationStyle extends NotificationStyleCompat {
    public CharSequence bigText;
 
@@ -13,5 +15,15 @@ public final class BigTextNotificationStyle extends NotificationStyleCompat {
    @Override
    public final String getStyleClassName() {
       return "androidx.core.app.NotificationCompat$BigTextStyle";
+   }
+
+   @Override
+   public final StyleExtender getStyleExtender() {
+      return null;
+   }
+
+   @Override
+   public final String getStyleTag() {
+      return null;
    }
 }

@@ -1,0 +1,6 @@
+package futures;
+
+import java.util.concurrent.CompletableFuture;
+
+public class ResultFuture<T> extends CompletableFuture<T> {
+}

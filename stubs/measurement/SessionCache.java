@@ -1,0 +1,5 @@
+// Stand-in for a component of the Google measurement (analytics) SDK, not served here.
+package measurement;
+
+public class SessionCache {
+}
