@@ -35,6 +35,8 @@ public class AppTestApp extends Application {
     public static boolean blackLineCheckDisabled;
 
     public WebView webView;
+    /** The session the page was opened with, if any. */
+    public String session = "";
 
     @Override
     public void onCreate() {
@@ -54,6 +56,14 @@ public class AppTestApp extends Application {
         }
         config.prefs = getSharedPreferences("app_config", MODE_PRIVATE);
         ToastUtils.init(this);
+    }
+
+    /** Sets the page session; a kept one outlives the process. */
+    public void setSession(String session, boolean keep) {
+        this.session = session;
+        if (keep) {
+            config.prefs.edit().putString("session", session).apply();
+        }
     }
 
     /** Marks the domain of url as bad, so the next speed test skips it. */
