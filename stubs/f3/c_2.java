@@ -1,4 +1,4 @@
-// Stand-in for an R8-merged play-services holder: counts down its latch (`b`) when a task completes, or holds a job callback.
+// Stand-in for an R8-merged play-services holder: counts down its latch (`b`) when a task completes, or holds a job callback (`b`).
 package f3;
 
 import com.google.android.gms.tasks.OnCompleteListener;
@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.Task;
 
 import java.util.concurrent.CountDownLatch;
 
-public class c_2 implements OnCompleteListener {
+public class c_2<T> implements OnCompleteListener<T> {
     public final Object b;
 
     public c_2(Object b, int kind) {
@@ -14,7 +14,7 @@ public class c_2 implements OnCompleteListener {
     }
 
     @Override
-    public void onComplete(Task task) {
+    public void onComplete(Task<T> task) {
         if (b instanceof CountDownLatch) {
             ((CountDownLatch) b).countDown();
         }
