@@ -2,11 +2,11 @@ package app.task
 
 import A1.a_2
 import A1.j_2
-import A1.p_2
+import androidx.core.view.WindowInsetsAnimationCompat.BoundsCompat as p_2
 import A1.q_2
 import A1.s_2
 import M.k0_2
-import M.o0_2
+import androidx.core.view.WindowInsetsAnimationCompat as o0_2
 import U1.C0_2
 import U1.G0_2
 import U1.H1_2
@@ -188,7 +188,7 @@ class TaskRunner : Runnable {
                     obj = (arg as Callable<Any?>).call()
                 } catch (unused: Exception) {
                 }
-                val consumer = extra as J.g?
+                val consumer = extra as androidx.core.util.Consumer<Any?>?
                 val reply = C2.a_2(consumer, obj, 7)
                 (target as Handler).post(reply)
             }
@@ -383,7 +383,7 @@ class TaskRunner : Runnable {
                 }
             }
             12 -> {
-                val holder = arg as f3.c_2
+                val holder = arg as f3.c_2<*>
                 (extra as Q_2).u.b("AppMeasurementJobService processed last upload request.")
                 (holder.b as u1_2).b(target as JobParameters?)
             }
@@ -392,7 +392,7 @@ class TaskRunner : Runnable {
                 val operation = extra as X_2?
                 if (operations.contains(operation)) {
                     operations.remove(operation)
-                    j0.a_2.c(operation!!.c.M_3, operation.a)
+                    j0.a_2.c(operation!!.c.view, operation.a)
                 }
             }
             14 -> {

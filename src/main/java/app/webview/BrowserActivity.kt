@@ -482,7 +482,7 @@ abstract class BrowserActivity : BaseActivity() {
             val idpHandler = genericIdpState.b
 
             val task = if (idpHandler.b) {
-                Tasks.forException<AuthResult>(zzach.zza(Status(17057, null, null, null)))
+                Tasks.forException<AuthResult>(zzach.zza(Status(17057)))
             } else {
                 idpHandler.c = K2.k_2(idpHandler, this, taskCompletionSource, firebaseAuth2)
                 app.broadcast.BroadcastDispatcher.a(this).b(

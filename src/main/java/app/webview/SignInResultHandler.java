@@ -14,7 +14,6 @@ import authdata.TokenCredential;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.common.api.ApiException;
-import com.google.android.gms.common.internal.ApiExceptionUtil;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
@@ -51,11 +50,11 @@ public final class SignInResultHandler implements ActivityResultCallback {
                 }
                 Status resultStatus = signInResult.status;
                 GoogleSignInAccount resultAccount;
-                Task task;
+                Task<GoogleSignInAccount> task;
                 if (resultStatus.isSuccess() && (resultAccount = signInResult.account) != null) {
                     task = Tasks.forResult(resultAccount);
                 } else {
-                    task = Tasks.forException(ApiExceptionUtil.fromStatus(resultStatus));
+                    task = Tasks.forException(new ApiException(resultStatus));
                 }
                 if (task.isSuccessful()) {
                     try {
