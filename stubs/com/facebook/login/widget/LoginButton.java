@@ -23,7 +23,7 @@ public class LoginButton extends BaseButton {
     public static final String F = "LoginButton";
     private List<String> permissions;
     private r_2 loginBehavior;
-    private FacebookCallback<LoginResult> callback;
+    private FacebookCallback<? super LoginResult> callback;
 
     public LoginButton(Context context) {
         super(context);
@@ -41,7 +41,7 @@ public class LoginButton extends BaseButton {
         this.loginBehavior = loginBehavior;
     }
 
-    public void registerCallback(i_2 callbackManager, FacebookCallback<LoginResult> callback) {
+    public void registerCallback(i_2 callbackManager, FacebookCallback<? super LoginResult> callback) {
         this.callback = callback;
     }
 
