@@ -40,10 +40,10 @@ import common.SettingsLoader
 import components.LazySet
 import components.OptionalProvider
 import core.AppEvent
-import core.AppLog
+import app.util.AppLog
 import core.DeviceIds
 import core.EventLogger
-import core.StringUtils
+import app.util.StringUtils
 import crash.CrashGuard
 import errors.ErrorsHelper
 import executors.SettableResult
@@ -68,7 +68,6 @@ import java.util.Timer
 import java.util.TimerTask
 import java.util.concurrent.Callable
 import java.util.concurrent.CountDownLatch
-import kotlin.collections.s_2
 import kotlin.text.Charsets
 import logging.LogWriter
 import login.LoginEventLogger
@@ -375,7 +374,7 @@ class TaskRunner(
             10 -> {
                 val launched = X5_Activity.launched
                 val x5_activity: BrowserActivity = target as X5_Activity
-                val webView = x5_activity.webView
+                val webView = x5_activity.webView!!
                 val data = (payload as AppData).data
                 // data goes in as a quoted string and the page runs JSON.parse on it, so data must
                 // itself be valid JSON or parsing fails in the page.
@@ -408,7 +407,7 @@ class TaskRunner(
                     try {
                         val applicationId = target as String
                         val event = payload as AppEvent
-                        val appEvents: List<*> = s_2.a(event)
+                        val appEvents: List<*> = listOf(event)
                         // Failures in the send are reported against GatewayClient; failures before
                         // it are reported against GatewaySender.
                         if (!CrashGuard.isDisabled(GatewayClient::class.java)) {

@@ -52,7 +52,7 @@ public final class AppWebChromeClient extends WebChromeClient {
             new Handler().postDelayed(new IndexedTask(this, 3), removeLoadingDelayMillis);
         }
         if (!"0".equals(AppTestApp.adIdSwitch)) {
-            Adjust.getGoogleAdId(activity, new AdIdCallback(this, 0));
+            Adjust.getGoogleAdId(activity, new MultiTaskHandler(this, 0));
         }
     }
 

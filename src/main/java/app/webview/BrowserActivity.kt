@@ -37,6 +37,8 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 
 import com.facebook.login.widget.LoginButton
@@ -98,7 +100,7 @@ abstract class BrowserActivity : BaseActivity() {
 
     lateinit var webSettings: WebSettings
     lateinit var webViewHelper: WebViewHelper
-    var loadingDialogManager: H3.e_2? = null
+    @JvmField var loadingDialogManager: H3.e_2? = null
 
     lateinit var activityRef: BrowserActivity
     @JvmField var dialogHelper: MessageHandler? = null
@@ -112,9 +114,9 @@ abstract class BrowserActivity : BaseActivity() {
     @JvmField var pendingLoginParam: String? = null
     var googleSignInClient: GoogleSignInClient? = null
 
-    val googleSignInLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SignInResultHandler(this, 0))
+    val googleSignInLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SignInResultHandler(this, 0) as ActivityResultCallback<ActivityResult>)
 
-    @JvmField val imagePickerLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), SignInResultHandler(this, 1))
+    @JvmField val imagePickerLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), SignInResultHandler(this, 1) as ActivityResultCallback<Boolean>)
 
     @JvmField var customView: View? = null
     @JvmField var customViewCallback: WebChromeClient.CustomViewCallback? = null

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import app.install.LoadingDialogManager
+import H3.e_2 as LoadingDialogManager
 import app.wrap.ServiceConnectionHandler
 import java.lang.ref.WeakReference
 import java.util.ArrayList

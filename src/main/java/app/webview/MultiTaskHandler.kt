@@ -18,7 +18,7 @@ import app.func.Predicate
 import app.guard.CrashGuard
 import app.ime.InputContentSource
 import app.keyboard.ContentInfoHolder
-import app.logging.StringUtils
+import app.util.StringUtils
 import app.metrics.DroppedEventCounts
 import app.metrics.DropReason
 import app.report.ParsedUrl
@@ -35,7 +35,8 @@ import app.supply.ResultSupplier
 import app.sync.CompletionListener
 import app.tasks.FileCallback
 import app.tasks.TaskRunner
-import app.text.JsBuilder
+import app.text.Strings as JsBuilder
+import app.webview.AppWebChromeClient as AdIdBridge
 import app.upload.EventFlusher
 import app.upload.StoreWrapper
 import android.content.ClipData
@@ -402,7 +403,7 @@ class MultiTaskHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
         val gpsAdId = if (StringUtils.isNullOrEmpty(googleAdId)) "" else googleAdId
         val adid = Adjust.getAdid()
         val adjustId = if (!StringUtils.isNullOrEmpty(adid)) adid else ""
-        view.loadUrl(JsBuilder.concat("javascript:(function() { var e = new CustomEvent('adjust-init',{detail:{ad_app_token:'",
+        view!!.loadUrl(JsBuilder.concatToBuilder("javascript:(function() { var e = new CustomEvent('adjust-init',{detail:{ad_app_token:'",
             token, "',gps_adid:'", gpsAdId, "',ad_id:'").append(adjustId).append("'}}); document.dispatchEvent(e)})()").toString())
     }
 

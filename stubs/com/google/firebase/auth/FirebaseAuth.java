@@ -1,4 +1,4 @@
-// Stand-in for com.google.firebase.auth.FirebaseAuth: signs in only with the id token of the credential it is handed.
+// Stand-in for com.google.firebase.auth.FirebaseAuth: signs in only with the token of the credential it is handed.
 package com.google.firebase.auth;
 
 import authdata.TokenCredential;
@@ -31,10 +31,12 @@ public class FirebaseAuth {
     }
 
     public Task<AuthResult> c(TokenCredential credential) {
-        if (credential == null || TextUtils.isEmpty(credential.idToken)) {
-            return Tasks.forException(new IllegalArgumentException("The credential carries no id token"));
+        String token = credential == null ? null
+                : TextUtils.isEmpty(credential.idToken) ? credential.accessToken : credential.idToken;
+        if (TextUtils.isEmpty(token)) {
+            return Tasks.forException(new IllegalArgumentException("The credential carries no token"));
         }
-        f = new FirebaseUser(credential.idToken);
+        f = new FirebaseUser(token);
         return Tasks.forResult(new SignInOutcome(f));
     }
 }
