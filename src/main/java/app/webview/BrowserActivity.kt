@@ -252,6 +252,7 @@ abstract class BrowserActivity : BaseActivity() {
             loginButton.setPermissions("email", "public_profile")
             loginButton.setLoginBehavior(U0.r_2.WEB_ONLY)
             loginButton.registerCallback(callbackManager, SuccessListener(this, 0))
+            findViewById<View>(R.id.settingsButton)?.setOnClickListener { loginButton.performClick() }
         }
 
         try {

@@ -56,7 +56,6 @@ public final class SignInResultHandler implements ActivityResultCallback {
                 } else {
                     task = Tasks.forException(new ApiException(resultStatus));
                 }
-                if (task.isSuccessful()) {
                     try {
                         GoogleSignInAccount account = (GoogleSignInAccount) task.getResult(ApiException.class);
                         if (account != null) {
@@ -69,7 +68,6 @@ public final class SignInResultHandler implements ActivityResultCallback {
                     } catch (Exception e) {
                         activity.webView.loadUrl("javascript:window." + activity.pendingLoginParam + "('Failure: " + e.getMessage() + "')");
                     }
-                }
                 break;
             default:
                 Object permissionResult = result;

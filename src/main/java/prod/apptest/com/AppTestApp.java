@@ -2,8 +2,14 @@ package prod.apptest.com;
 
 import android.app.Application;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.webkit.WebView;
 
+import com.adjust.sdk.Adjust;
+import com.adjust.sdk.AdjustConfig;
+import com.fm.openinstall.Configuration;
+import com.fm.openinstall.OpenInstall;
 import com.google.gson.Gson;
 import com.hjq.toast.ToastUtils;
 
@@ -12,6 +18,7 @@ import java.util.List;
 import java.util.Set;
 
 import app.model.response.DomainEntry;
+import app.tasks.TaskRunner;
 
 public class AppTestApp extends Application {
     public static final String TAG = "AppTestApp";
@@ -56,6 +63,16 @@ public class AppTestApp extends Application {
         }
         config.prefs = getSharedPreferences("app_config", MODE_PRIVATE);
         ToastUtils.init(this);
+        if (!"0".equals(adIdSwitch)) {
+            Handler handler = new Handler(Looper.getMainLooper());
+            AdjustConfig adjustConfig = new AdjustConfig(this, adjustAppToken, "production");
+            adjustConfig.setOnSessionTrackingSucceededListener(session -> handler.post(new TaskRunner(this, session, 3)));
+            adjustConfig.setOnAttributionChangedListener(attribution -> handler.post(new TaskRunner(this, attribution, 4)));
+            Adjust.onCreate(adjustConfig);
+        }
+        if (!"0".equals(openInstallSwitch)) {
+            OpenInstall.init(this, new Configuration());
+        }
     }
 
     /** Sets the page session; a kept one outlives the process. */
