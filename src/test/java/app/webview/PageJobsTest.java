@@ -104,6 +104,9 @@ public class PageJobsTest {
         chrome.onProgressChanged(web, 100);
         X5_ActivityTest.until(() -> a.hasLoaded);
         assertFalse(a.loadingDialogManager.b.isShowing());
+        a.hasLoaded = false;
+        client.onReceivedHttpError(web, request(a.url), new WebResourceResponse("text/html", "UTF-8", 404, "Not Found", null, null));
+        assertTrue(a.hasLoaded);
 
         client.shouldOverrideUrlLoading(web, request("weixin://pay?id=1"));
         assertEquals(Uri.parse("weixin://pay?id=1"), shadowOf(a).getNextStartedActivity().getData());
