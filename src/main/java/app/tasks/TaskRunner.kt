@@ -443,7 +443,7 @@ class TaskRunner(
                     optionalProvider.delegate = valueProvider
                     current
                 }
-                handler!!
+                handler!!.handle(valueProvider)
             }
             15 -> addProvider()
             16 -> {
