@@ -35,6 +35,10 @@ public class X5_ActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        // FileProvider keeps its roots across tests, and each test has its own external-files dir
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
         server = new RouteServer(AppTestApp.routePath).start(0);
         server.setDomains(Collections.singletonList(server.getUrl()));
         AppTestApp.testDomain = server.getUrl();
