@@ -36,13 +36,15 @@ public class RightDiaView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float w = getWidth();
-        float h = getHeight();
-        canvas.drawLine(w * 0.2f, h * 0.5f, w * 0.45f, h * 0.75f, paint);
-        canvas.drawLine(w * 0.45f, h * 0.75f, w * 0.8f, h * 0.3f, paint);
+        drawMark(canvas, getWidth(), getHeight(), paint);
         if (!finished && listener != null) {
             finished = true;
             post(() -> listener.onDrawFinished(this));
         }
+    }
+
+    protected void drawMark(Canvas canvas, float w, float h, Paint paint) {
+        canvas.drawLine(w * 0.2f, h * 0.5f, w * 0.45f, h * 0.75f, paint);
+        canvas.drawLine(w * 0.45f, h * 0.75f, w * 0.8f, h * 0.3f, paint);
     }
 }

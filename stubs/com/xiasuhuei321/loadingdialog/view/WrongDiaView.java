@@ -1,48 +1,24 @@
-// Stand-in for the loading-dialog library's cross view (not served here): a plain view that draws a
-// cross and, once drawn, tells its draw-finish listener.
+// Stand-in for the loading-dialog library's cross view (not served here): the tick view's plain
+// view, drawing a cross.
 package com.xiasuhuei321.loadingdialog.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
-import android.view.View;
 
-public class WrongDiaView extends View {
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private FinishDrawListener listener;
-    private int repeatTime;
-    private boolean finished;
-
+public class WrongDiaView extends RightDiaView {
     public WrongDiaView(Context context) {
         this(context, null);
     }
 
     public WrongDiaView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        paint.setStyle(Paint.Style.STROKE);
-        paint.setStrokeWidth(6f);
-        paint.setColor(0xFFFFFFFF);
-    }
-
-    public void setOnDrawFinishListener(FinishDrawListener listener) {
-        this.listener = listener;
-    }
-
-    public void setRepeatTime(int repeatTime) {
-        this.repeatTime = repeatTime;
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
-        float w = getWidth();
-        float h = getHeight();
+    protected void drawMark(Canvas canvas, float w, float h, Paint paint) {
         canvas.drawLine(w * 0.25f, h * 0.25f, w * 0.75f, h * 0.75f, paint);
         canvas.drawLine(w * 0.75f, h * 0.25f, w * 0.25f, h * 0.75f, paint);
-        if (!finished && listener != null) {
-            finished = true;
-            post(() -> listener.onDrawFinished(this));
-        }
     }
 }
