@@ -10,7 +10,7 @@ import android.view.View;
 
 public class LVCircularRing extends View {
     public float c;
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    protected final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public LVCircularRing(Context context) {
         this(context, null);
