@@ -48,12 +48,12 @@ public class SignInTest {
         X5_ActivityTest.until(() -> url.equals(shadowOf(activity.webView).getLastLoadedUrl()));
     }
 
-    private prod.apptest.com.js.JsBridge page() {
-        return (prod.apptest.com.js.JsBridge) shadowOf(activity.webView).getJavascriptInterface("Android");
+    private JsBridge page() {
+        return (JsBridge) shadowOf(activity.webView).getJavascriptInterface("Android");
     }
 
     private void googleResult(Intent data) {
-        new JsBridge(activity, activity).googleLogin("onGoogle");
+        page().googleLogin("onGoogle");
         ShadowActivity shadow = shadowOf(activity);
         shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
     }
