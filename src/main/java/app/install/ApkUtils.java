@@ -281,7 +281,13 @@ public abstract class ApkUtils {
     }
     public static void copyApkStripSigning(File srcFile, File dstFile) throws IOException {
         FileInputStream fis = new FileInputStream(srcFile);
-        FileOutputStream fos = new FileOutputStream(dstFile);
+        FileOutputStream fos;
+        try {
+            fos = new FileOutputStream(dstFile);
+        } catch (IOException e) {
+            fis.close();
+            throw e;
+        }
         try {
             FileChannel fcSrc = fis.getChannel();
             FileChannel fcDst = fos.getChannel();

@@ -51,6 +51,7 @@ import com.hjq.toast.ToastUtils
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import java.io.InterruptedIOException
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.concurrent.Callable
@@ -170,6 +171,8 @@ class TaskRunner : Runnable {
                                             total += read
                                             progressDialog.progress = total / 1048576
                                         } catch (unused: InterruptedException) {
+                                            Thread.currentThread().interrupt()
+                                            throw InterruptedIOException()
                                         }
                                     }
                                     installApk(file)

@@ -663,7 +663,7 @@ class TaskRunner(
                             // The token is replaced only when the refresh belongs to the current
                             // user and something changed: permissions, a new token, or a nonzero
                             // a.
-                            if ((current?.userId) === token.userId &&
+                            if ((current?.userId) == token.userId &&
                                 (permissionsCallSucceeded.get() || accessToken != null || expiresAt != 0)
                             ) {
                                 // A nonzero a is taken as epoch seconds. Otherwise a nonzero b is

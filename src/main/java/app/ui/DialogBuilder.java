@@ -21,7 +21,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import handlers.ViewClickHandler;
 
-import java.util.List;
 
 public final class DialogBuilder implements ViewClickHandler {
     public int state;
@@ -190,6 +189,6 @@ public final class DialogBuilder implements ViewClickHandler {
     }
 
     public boolean hasNext() {
-        return state < ((List) source).size();
+        return state < ((Object[]) source).length;
     }
 }

@@ -51,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import alert.ThemedAlertDialog;
+import app.ui.DialogBuilder;
 import prod.apptest.com.AppTestApp;
 import prod.apptest.com.R;
 import prod.apptest.com.activity.X5_Activity;
@@ -171,6 +172,8 @@ public class PageJobsTest {
         Intent settings = shadowOf(a).getNextStartedActivity();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
         assertEquals("package:prod.apptest.com", settings.getDataString());
+        assertTrue(new DialogBuilder(0, new Object[]{"a"}).hasNext());
+        assertFalse(new DialogBuilder(1, new Object[]{"a"}).hasNext());
     }
 
     @Test
