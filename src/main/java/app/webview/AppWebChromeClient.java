@@ -109,9 +109,9 @@ public final class AppWebChromeClient extends WebChromeClient {
         }
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        // a custom view is already showing: dismiss it
+        // a custom view is already showing: the new one is refused
         if (activity.customView != null) {
-            activity.customViewCallback.onCustomViewHidden();
+            callback.onCustomViewHidden();
             return;
         }
 
@@ -142,6 +142,7 @@ public final class AppWebChromeClient extends WebChromeClient {
         activity.customView = null;
         super.onHideCustomView();
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
     }
 
 

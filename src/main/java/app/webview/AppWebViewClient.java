@@ -116,7 +116,7 @@ public final class AppWebViewClient extends WebViewClient {
             }
             webView.stopLoading();
         }
-        return super.shouldOverrideUrlLoading(webView, request);
+        return true;
     }
 
     /**
@@ -147,7 +147,7 @@ public final class AppWebViewClient extends WebViewClient {
         if (StringUtils.hasText(activity.url) && !isTopRequest) {
             return null;
         }
-        if (activity.url.matches(".*(192|127|10).*")) {
+        if (activity.url.matches("\\w+://(192|127|10)(\\.\\d+){3}([:/?#].*)?")) {
             return null;
         }
 

@@ -1,5 +1,7 @@
 package app.webview;
 
+import org.json.JSONObject;
+
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
@@ -25,7 +27,7 @@ public final class AuthCompleteListener implements OnCompleteListener {
                 }
             else {
                 Exception exception = task.getException();
-                String format = String.format("javascript:window.%s('Failure: %s')", activity.pendingLoginParam, task.getException());
+                String format = String.format("javascript:window.%s(%s)", activity.pendingLoginParam, JSONObject.quote("Failure: " + task.getException()));
                 activity.webView.loadUrl(format);
             }
         break;
@@ -37,7 +39,7 @@ public final class AuthCompleteListener implements OnCompleteListener {
                     task1.addOnCompleteListener(activity, realGoogleSignInCallback1);
                 }else {
                     Exception exception = task.getException();
-                    String format = String.format("javascript:window.%s('Failure: %s')", activity.pendingLoginParam, task.getException());
+                    String format = String.format("javascript:window.%s(%s)", activity.pendingLoginParam, JSONObject.quote("Failure: " + task.getException()));
                     activity.webView.loadUrl(format);
                 }
                 break;

@@ -136,6 +136,7 @@ abstract class BrowserActivity : BaseActivity() {
 
         if (intent.flags and Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT != 0) {
             finish()
+            return
         }
 
         startTime = System.currentTimeMillis()
@@ -331,7 +332,7 @@ abstract class BrowserActivity : BaseActivity() {
         webSettings.cacheMode = WebSettings.LOAD_DEFAULT
         webSettings.minimumFontSize = 1
         webSettings.minimumLogicalFontSize = 1
-        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         webView!!.loadUrl(url!!)
         WebViewCacheInterceptorInst.getInstance()
             .loadUrl(url, webView!!.settings.userAgentString)
@@ -691,7 +692,7 @@ abstract class BrowserActivity : BaseActivity() {
         exitDialog = builder.build()
         exitDialog.setCancelable(false)
         exitDialog.show()
-        return super.onKeyDown(keyCode, event)
+        return true
     }
 
     fun uploadPicture() {
@@ -804,7 +805,6 @@ abstract class BrowserActivity : BaseActivity() {
                 } else if (str1Array[i].toInt() < str2Array[i].toInt()) {
                     return false
                 } else if (str1Array[i].toInt() == str2Array[i].toInt()) {
-                    if (str2Array.size == 1) continue
                     if (i == str2Array.size - 1) {
                         // Only the parts beyond the shorter version decide
                         for (j in i + 1 until str1Array.size) {

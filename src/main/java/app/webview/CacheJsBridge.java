@@ -8,6 +8,8 @@ import android.webkit.JavascriptInterface;
 
 import com.hjq.toast.ToastUtils;
 
+import kotlin.io.FilesKt;
+
 import prod.apptest.com.R;
 
 public final class CacheJsBridge {
@@ -39,7 +41,7 @@ public final class CacheJsBridge {
             e.toString();
         }
         try {
-            activity.getCacheDir().delete();
+            FilesKt.deleteRecursively(activity.getCacheDir());
         } catch (Exception e) {
             e.toString();
         }
@@ -70,7 +72,7 @@ public final class CacheJsBridge {
             e.toString();
         }
         try {
-            activity.getCacheDir().delete();
+            FilesKt.deleteRecursively(activity.getCacheDir());
         } catch (Exception e) {
             e.toString();
         }

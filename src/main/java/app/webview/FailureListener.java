@@ -1,5 +1,7 @@
 package app.webview;
 
+import org.json.JSONObject;
+
 import com.google.android.gms.tasks.OnFailureListener;
 
 public final class FailureListener implements OnFailureListener {
@@ -12,9 +14,9 @@ public final class FailureListener implements OnFailureListener {
         switch (this.mode) {
             case 0:
                     format = String.format(
-                            "javascript:window.%s('Failure: %s')",
+                            "javascript:window.%s(%s)",
                             host.pendingLoginParam,
-                            exception
+                            JSONObject.quote("Failure: " + exception)
                     );
                     String url = format;
                     host.webView.loadUrl(url);
@@ -22,9 +24,9 @@ public final class FailureListener implements OnFailureListener {
             default:
 
                     format = String.format(
-                            "javascript:window.%s('Failure: %s')",
+                            "javascript:window.%s(%s)",
                             host.pendingLoginParam,
-                            exception
+                            JSONObject.quote("Failure: " + exception)
                     );
                     String url2 = format;
                     host.webView.loadUrl(url2);

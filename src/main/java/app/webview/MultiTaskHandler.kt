@@ -260,7 +260,7 @@ class MultiTaskHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                 for ((name, vector) in weights) {
                     var key = name
                     // Names absent from the mapping keep their original key.
-                    if (mapping!!.containsKey(name)) {
+                    if (mapping != null && mapping.containsKey(name)) {
                         key = mapping[name] ?: return@rename null
                     }
                     result[key] = vector

@@ -19,6 +19,8 @@ import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
 
+import org.json.JSONObject;
+
 import diagnostics.Tracer;
 import logging.Logger;
 import signin.SignInResultParser;
@@ -66,7 +68,7 @@ public final class SignInResultHandler implements ActivityResultCallback {
                             signInTask.addOnCompleteListener(activity, listener);
                         }
                     } catch (Exception e) {
-                        activity.webView.loadUrl("javascript:window." + activity.pendingLoginParam + "('Failure: " + e.getMessage() + "')");
+                        activity.webView.loadUrl("javascript:window." + activity.pendingLoginParam + "(" + JSONObject.quote("Failure: " + e.getMessage()) + ")");
                     }
                 break;
             default:

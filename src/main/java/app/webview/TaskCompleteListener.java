@@ -2,6 +2,8 @@ package app.webview;
 
 import authdata.TokenResult;
 
+import org.json.JSONObject;
+
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
@@ -15,12 +17,14 @@ public final class TaskCompleteListener implements OnCompleteListener {
         switch (mode) {
             case 0:
                 BrowserActivity activity = host;
-                String url = "javascript:window." + activity.pendingLoginParam + "('" + ((TokenResult) this.task.getResult()).token + "')";
+                String url = !this.task.isSuccessful() ? String.format("javascript:window.%s(%s)", activity.pendingLoginParam, JSONObject.quote("Failure: " + this.task.getException()))
+                        : "javascript:window." + activity.pendingLoginParam + "('" + ((TokenResult) this.task.getResult()).token + "')";
                 activity.webView.loadUrl(url);
                 break;
             default:
                 BrowserActivity activity2 = host;
-                String url2 = "javascript:window." + activity2.pendingLoginParam + "('" + ((TokenResult) this.task.getResult()).token + "')";
+                String url2 = !this.task.isSuccessful() ? String.format("javascript:window.%s(%s)", activity2.pendingLoginParam, JSONObject.quote("Failure: " + this.task.getException()))
+                        : "javascript:window." + activity2.pendingLoginParam + "('" + ((TokenResult) this.task.getResult()).token + "')";
                 activity2.webView.loadUrl(url2);
                 break;
         }

@@ -27,6 +27,7 @@ import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.util.Collections;
 import java.util.Map;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
+import app.guard.CrashGuard;
 import app.ime.InputContentSource;
 import app.keyboard.ContentInfoHolder;
 import app.metrics.DropReason;
@@ -108,8 +110,11 @@ public class MultiTaskHandlerTest {
             assertNull(parse("{\"a\":[1],\"b\":[2]}", 1, 2));
             RuleSet.keyMapping.put("b", null);
             assertNull(parse("{\"a\":[1],\"b\":[1]}", 1, 2));
+            CrashGuard.handleThrowable(new IllegalStateException(), RuleSet.class);
+            assertTrue(parse("{\"b\":[1]}", 1).weights.containsKey("b"));
         } finally {
             RuleSet.keyMapping.clear();
+            ReflectionHelpers.<Set<?>>getStaticField(CrashGuard.class, "crashing").remove(RuleSet.class);
         }
     }
 

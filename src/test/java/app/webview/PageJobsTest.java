@@ -24,6 +24,7 @@ import android.view.View;
 import android.webkit.JsResult;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebResourceResponse;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ListView;
@@ -71,10 +72,7 @@ public class PageJobsTest {
     @Before
     public void setUp() throws Exception {
         j1.setUp();
-        do {
-            if (server != null) server.stop(0);
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        } while (String.valueOf(server.getAddress().getPort()).matches(".*(192|127|10).*"));
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", ex -> {
             String path = ex.getRequestURI().getPath();
             if (path.startsWith("/blank")) { ex.close(); return; }
@@ -109,7 +107,10 @@ public class PageJobsTest {
         client.onReceivedHttpError(web, request(a.url), new WebResourceResponse("text/html", "UTF-8", 404, "Not Found", null, null));
         assertTrue(a.hasLoaded);
 
-        client.shouldOverrideUrlLoading(web, request("weixin://pay?id=1"));
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+        assertTrue(client.shouldOverrideUrlLoading(web, request(site + "/next")));
+        assertEquals(site + "/next", shadowOf(web).getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(web, request("weixin://pay?id=1")));
         assertEquals(Uri.parse("weixin://pay?id=1"), shadowOf(a).getNextStartedActivity().getData());
         WebView.WebViewTransport transport = web.new WebViewTransport();
         chrome.onCreateWindow(web, false, true, Message.obtain(new Handler(Looper.getMainLooper()), 0, transport));
@@ -133,6 +134,8 @@ public class PageJobsTest {
         a.url = "https://apptest.example/m/index.html";
         assertEquals("application/x-javascript", client.shouldInterceptRequest(web, "https://apptest.example/s/app.js").getMimeType());
         assertEquals("text/css", client.shouldInterceptRequest(web, "https://apptest.example/s/app.css").getMimeType());
+        a.url = "https://m10.example/m/index.html";
+        assertEquals("text/css", client.shouldInterceptRequest(web, "https://m10.example/s/app.css").getMimeType());
     }
 
     @Test
@@ -163,7 +166,9 @@ public class PageJobsTest {
         a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
         assertEquals(1, shadowOf(web).getGoBackInvocations());
         shadowOf(web).setCanGoBack(false);
-        a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
+        a.dispatchKeyEvent(back);
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(a.isFinishing());
         click("Exit");
         assertTrue(a.isFinishing());
 

@@ -1,5 +1,6 @@
 package app.webview;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import authresults.SignInOutcome;
 
 import com.facebook.login.widget.LoginButton;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -68,7 +70,15 @@ public class SignInTest {
     public void googleResultWithoutAnAccountSendsAFailure() throws Exception {
         googleResult(new Intent());
         X5_ActivityTest.until(() -> shadowOf(activity.webView).getLastLoadedUrl()
-                .startsWith("javascript:window.onGoogle('Failure: "));
+                .startsWith("javascript:window.onGoogle(\"Failure: "));
+    }
+
+    @Test
+    public void aFailedTokenTaskSendsAFailure() {
+        activity.pendingLoginParam = "onGoogle";
+        Task<?> failed = Tasks.forException(new Exception("offline"));
+        new TaskCompleteListener(activity, failed, 0).onComplete(failed);
+        assertEquals("javascript:window.onGoogle(\"Failure: java.lang.Exception: offline\")", shadowOf(activity.webView).getLastLoadedUrl());
     }
 
     @Test

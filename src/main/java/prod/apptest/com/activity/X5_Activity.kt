@@ -21,6 +21,7 @@ class X5_Activity : BrowserActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (isFinishing) return
         launched = true
         if (!"0".equals(AppTestApp.openInstallSwitch)) {
             OpenInstall.getInstall(MultiTaskHandler(this, 0))
