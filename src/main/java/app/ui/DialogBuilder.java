@@ -21,7 +21,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 import handlers.ViewClickHandler;
 
-
 public final class DialogBuilder implements ViewClickHandler {
     public int state;
     public Object source;

@@ -1,11 +1,11 @@
 package app.webview;
 
-import org.json.JSONObject;
-
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
+
+import org.json.JSONObject;
 
 public final class AuthCompleteListener implements OnCompleteListener {
     public final BrowserActivity host;

@@ -1,8 +1,8 @@
 package app.webview;
 
-import org.json.JSONObject;
-
 import com.google.android.gms.tasks.OnFailureListener;
+
+import org.json.JSONObject;
 
 public final class FailureListener implements OnFailureListener {
     public final BrowserActivity host;

@@ -2,10 +2,10 @@ package app.webview;
 
 import authdata.TokenResult;
 
-import org.json.JSONObject;
-
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
+
+import org.json.JSONObject;
 
 public final class TaskCompleteListener implements OnCompleteListener {
     public final BrowserActivity host;
