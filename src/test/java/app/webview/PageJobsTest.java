@@ -197,8 +197,9 @@ public class PageJobsTest {
 
         shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, null);
         click("Camera");
-        X5_ActivityTest.until(() -> shadowOf(a).peekNextStartedActivityForResult() != null);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(a).getNextStartedActivityForResult().intent.getAction());
+        // The camera opens from a background thread; the permission request stays below it.
+        X5_ActivityTest.until(() -> MediaStore.ACTION_IMAGE_CAPTURE.equals(shadowOf(a).peekNextStartedActivityForResult().intent.getAction()));
+        shadowOf(a).getNextStartedActivityForResult();
 
         shadowOf(web).getWebChromeClient().onShowFileChooser(web, answers::add, null);
         click("Gallery");
