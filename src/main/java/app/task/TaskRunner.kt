@@ -2,11 +2,9 @@ package app.task
 
 import A1.a_2
 import A1.j_2
-import androidx.core.view.WindowInsetsAnimationCompat.BoundsCompat as p_2
 import A1.q_2
 import A1.s_2
 import M.k0_2
-import androidx.core.view.WindowInsetsAnimationCompat as o0_2
 import U1.C0_2
 import U1.G0_2
 import U1.H1_2
@@ -35,10 +33,12 @@ import android.os.RemoteException
 import android.text.TextUtils
 import android.view.View
 import androidx.core.content.FileProvider
+import androidx.core.view.WindowInsetsAnimationCompat
+import androidx.core.view.WindowInsetsAnimationCompat.BoundsCompat
 import androidx.fragment.app.X_2
 import com.google.android.gms.common.api.internal.LifecycleCallback
 import com.google.android.gms.common.api.internal.Y_2
-import com.google.android.gms.common.internal.Preconditions as J_2
+import com.google.android.gms.common.internal.Preconditions
 import com.google.android.gms.internal.measurement.zzad
 import com.google.android.gms.internal.measurement.zzb
 import com.google.android.gms.internal.measurement.zzc
@@ -57,8 +57,8 @@ import java.net.URL
 import java.util.concurrent.Callable
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicReference
-import okhttp3.OkHttpClient as I_2
-import okhttp3.Request.Builder as K_2
+import okhttp3.OkHttpClient
+import okhttp3.Request
 
 class TaskRunner : Runnable {
     // Selects which task run() performs
@@ -92,12 +92,12 @@ class TaskRunner : Runnable {
 
     constructor(uploader: a1_2, appId: String, url: URL, callback: z1.i_2) : this(8) {
         this.target = uploader
-        J_2.checkNotEmpty(appId)
+        Preconditions.checkNotEmpty(appId)
         arg = url
         extra = callback
     }
 
-    constructor(view: View, animation: o0_2, callback: p_2, animator: ValueAnimator) : this(3) {
+    constructor(view: View, animation: WindowInsetsAnimationCompat, callback: BoundsCompat, animator: ValueAnimator) : this(3) {
         arg = view
         extra = callback
         this.target = animator
@@ -141,8 +141,8 @@ class TaskRunner : Runnable {
                 // Downloads the update APK and starts its installation
                 val context = arg as Context
                 val progressDialog = extra as ProgressDialog
-                val client = I_2()
-                val builder = K_2()
+                val client = OkHttpClient()
+                val builder = Request.Builder()
                 builder.method("GET", null)
                 builder.url(target as String)
                 val request = builder.build()
@@ -196,7 +196,7 @@ class TaskRunner : Runnable {
                 (target as Handler).post(reply)
             }
             3 -> {
-                val callback = extra as p_2?
+                val callback = extra as BoundsCompat?
                 k0_2.h(arg as View?, callback)
                 (target as ValueAnimator).start()
             }
@@ -350,7 +350,7 @@ class TaskRunner : Runnable {
                             if (binder == null) {
                                 service.zzj().f.b("Failed to get app instance id")
                             } else {
-                                J_2.checkNotNull(appInfo)
+                                Preconditions.checkNotNull(appInfo)
                                 appInstanceId = binder.q(appInfo)
                                 if (appInstanceId != null) {
                                     service.p().R(appInstanceId)
@@ -378,7 +378,7 @@ class TaskRunner : Runnable {
                     service.zzj().f.b("Failed to send default event parameters to service")
                 } else {
                     try {
-                        J_2.checkNotNull(appInfo)
+                        Preconditions.checkNotNull(appInfo)
                         binder.c_3(appInfo, extra as Bundle?)
                     } catch (e: RemoteException) {
                         service.zzj().f.c("Failed to send default event parameters to service", e)
@@ -454,7 +454,7 @@ class TaskRunner : Runnable {
                         service.zzj().f.b("Failed to get app instance id")
                         return
                     }
-                    J_2.checkNotNull(extra as L1_2?)
+                    Preconditions.checkNotNull(extra as L1_2?)
                     ref.set(binder.q(extra as L1_2?))
                     val id = ref.get()
                     if (id != null) {
