@@ -4,21 +4,21 @@ import A4.DomainListTypeToken
 import C4.ApiClient
 import C4.RouteInterceptor
 import C4.UrlUtils
-import app.model.response.DomainEntry as DomainItem
-import app.model.response.DomainListHolder as DomainRoutePayload
-import app.model.response.ApiResponse as DomainRouteResponse
-import retrofit2.Retrofit.Builder as ApiBuilder
-import android.os.Handler as MainHandler
-import com.hjq.toast.ToastUtils as ToastUtil
-import java.util.concurrent.CompletableFuture as TaskFuture
+import app.model.response.DomainEntry
+import app.model.response.DomainListHolder
+import app.model.response.ApiResponse
+import retrofit2.Retrofit
+import android.os.Handler
+import com.hjq.toast.ToastUtils
+import java.util.concurrent.CompletableFuture
 import retrofit2.Response
-import retrofit2.converter.gson.GsonConverterFactory as JsonConverterFactory
-import com.google.gson.GsonBuilder as ConverterBuilder
-import com.google.gson.Gson as JsonConverter
+import retrofit2.converter.gson.GsonConverterFactory
+import com.google.gson.GsonBuilder
+import com.google.gson.Gson
 import prod.apptest.com.AppTestApp
 import x0.HttpClients
-import app.util.AppLog as Logger
-import app.util.StringUtils as StringUtil
+import app.util.AppLog
+import app.util.StringUtils
 import android.app.Activity
 import android.os.Looper
 import java.io.IOException
@@ -41,7 +41,7 @@ class DomainRouteManager(activity: Activity, val readyLatch: CountDownLatch) {
 
     companion object {
         val executor = Executors.newCachedThreadPool()
-        val mainHandler = MainHandler(Looper.getMainLooper())
+        val mainHandler = Handler(Looper.getMainLooper())
 
         @JvmStatic
         fun responseToString(response: Response<*>): String? {
@@ -66,7 +66,7 @@ class DomainRouteManager(activity: Activity, val readyLatch: CountDownLatch) {
         }
 
         @JvmStatic
-        fun containsDomain(url: String?, routes: List<DomainItem>): Boolean {
+        fun containsDomain(url: String?, routes: List<DomainEntry>): Boolean {
             // Both sides are normalised with formatUrl and trimmed, then compared ignoring case,
             // so different forms of the same host still match.
             val target = UrlUtils.formatUrl(url, true).trim { it <= ' ' }
@@ -81,14 +81,14 @@ class DomainRouteManager(activity: Activity, val readyLatch: CountDownLatch) {
 
     val domainConfig: String
     val activityRef: WeakReference<Activity>
-    var routes: List<DomainItem>?
+    var routes: List<DomainEntry>?
 
     init {
         activityRef = WeakReference(activity)
         domainConfig = AppTestApp.testDomain
         // Routes persisted by an earlier run seed the list; a missing key parses as an empty list.
         val json = AppTestApp.config.prefs!!.getString(AppTestApp.domainRoutesKey, "[]")
-        routes = JsonConverter().fromJson<Any>(json, DomainListTypeToken().type) as List<DomainItem>?
+        routes = Gson().fromJson<Any>(json, DomainListTypeToken().type) as List<DomainEntry>?
     }
 
     @Throws(InterruptedException::class)
@@ -96,16 +96,16 @@ class DomainRouteManager(activity: Activity, val readyLatch: CountDownLatch) {
         // Blocks until the caller counts the latch down, so no route work starts before setup is
         // done.
         readyLatch.await()
-        Logger.debug("Fetch domain route")
+        AppLog.debug("Fetch domain route")
         var domain: String? = null
 
         // With no stored routes, the comma-separated test domain config becomes the route list.
         // For example "a.com, ,b.com" splits into two items, because the pattern swallows runs of
         // commas and spaces.
         if (routes.isNullOrEmpty()) {
-            val newRoutes : MutableList<DomainItem> = ArrayList()
+            val newRoutes : MutableList<DomainEntry> = ArrayList()
             for (d in Pattern.compile("\\s*,[,\\s]*").split(domainConfig)) {
-                val item = DomainItem(0)
+                val item = DomainEntry(0)
                 item.url = d.trim { it <= ' ' }
                 newRoutes.add(item)
             }
@@ -115,7 +115,7 @@ class DomainRouteManager(activity: Activity, val readyLatch: CountDownLatch) {
 
         domain = resolveDomain(true)
 
-        if (StringUtil.isEmpty(domain)) {
+        if (StringUtils.isEmpty(domain)) {
             // Callers always get a non-empty value; "NA" means no domain could be resolved.
             domain = "NA"
         }
@@ -126,14 +126,14 @@ class DomainRouteManager(activity: Activity, val readyLatch: CountDownLatch) {
         var domain: String? = null
 
         val lastUrl = AppTestApp.config.prefs!!.getString(AppTestApp.lastUrlKey, "")
-        if(StringUtil.isNotEmpty(lastUrl)){
+        if(StringUtils.isNotEmpty(lastUrl)){
             val lastUrlTime: Long = AppTestApp.config.prefs!!.getLong(AppTestApp.lastTimeKey, -1)
             val now = Date().time
             // only re-test the last url when it was saved less than 24 hours ago
             if (lastUrlTime != -1L && now - lastUrlTime < (1000 * 60 * 60 * 24)) {
                 val baseUrl = UrlUtils.baseUrl
                 val url = UrlUtils.formatUrl(lastUrl, true) + "/"
-                val converterBuilder = ConverterBuilder()
+                val converterBuilder = GsonBuilder()
                 // This client uses short 3 s connect and 5 s read and write timeouts, so a dead
                 // last URL fails fast before the wider speed test.
                 converterBuilder.setLenient()
@@ -144,13 +144,13 @@ class DomainRouteManager(activity: Activity, val readyLatch: CountDownLatch) {
                 clientBuilder.readTimeout(5L, TimeUnit.SECONDS)
                 clientBuilder.writeTimeout(5L, TimeUnit.SECONDS)
                 val client = clientBuilder.build()
-                val apiBuilder = ApiBuilder()
+                val apiBuilder = Retrofit.Builder()
                 apiBuilder.baseUrl(url)
-                apiBuilder.addConverterFactory(JsonConverterFactory.create(converter))
+                apiBuilder.addConverterFactory(GsonConverterFactory.create(converter))
                 apiBuilder.client(client)
 
                 val httpClient = apiBuilder.build().create(ApiClient::class.java) as ApiClient
-                Logger.info("Ready speed test last url: {}", lastUrl)
+                AppLog.info("Ready speed test last url: {}", lastUrl)
                 val call = httpClient.request(AppTestApp.routePath, AppTestApp.routeQuery)
 
                 try {
@@ -169,24 +169,24 @@ class DomainRouteManager(activity: Activity, val readyLatch: CountDownLatch) {
                         }else {
                             // last url is no longer part of the new domain route
                             val msg = MessageFormat.format("Last URL test failed: {0} already be removed from domainRoute", lastUrl)
-                            ToastUtil.show(msg)
+                            ToastUtils.show(msg)
                         }
                     }else {
                         val msg = MessageFormat.format("Last URL test failed: {0}, response: {1}, will get new domainRoute", lastUrl, responseToString(rest))
-                        Logger.warn(msg)
-                        ToastUtil.show(msg)
+                        AppLog.warn(msg)
+                        ToastUtils.show(msg)
                     }
                 }catch (ex: Exception) {
-                    Logger.error("Domain route failed: $lastUrl", ex)
+                    AppLog.error("Domain route failed: $lastUrl", ex)
                     val msg = MessageFormat.format("Last URL test failed: {0}, error: {1}", lastUrl, ex.localizedMessage)
-                    Logger.warn(msg)
-                    ToastUtil.show(msg)
+                    AppLog.warn(msg)
+                    ToastUtils.show(msg)
                 }
             }
         }
 
-        if(StringUtil.isNotEmpty(domain)){
-            Logger.info("Fast domain: {}", domain)
+        if(StringUtils.isNotEmpty(domain)){
+            AppLog.info("Fast domain: {}", domain)
             AppTestApp.config.domain = domain!!
             AppTestApp.config.saveDomain(domain, false)
             return domain
@@ -198,18 +198,18 @@ class DomainRouteManager(activity: Activity, val readyLatch: CountDownLatch) {
         val currentRoutes = routes
 
         if (currentRoutes.isNullOrEmpty()) {
-            ToastUtil.show("Domain route empty")
+            ToastUtils.show("Domain route empty")
             return null
         } else {
-            val testRoutes: MutableList<DomainItem> = ArrayList(currentRoutes)
+            val testRoutes: MutableList<DomainEntry> = ArrayList(currentRoutes)
             // Shuffling before taking at most 20 spreads load across all domains over many runs.
             // With 50 routes, 20 random ones are tested.
             testRoutes.shuffle()
             val minSize = min(20, testRoutes.size)
             val test = testRoutes.subList(0, minSize)
-            val taskList : MutableList<TaskFuture<Any?>> = ArrayList(test.size)
+            val taskList : MutableList<CompletableFuture<Any?>> = ArrayList(test.size)
             // routes that really got a task, index-aligned with taskList
-            val testedRoutes : MutableList<DomainItem> = ArrayList(test.size)
+            val testedRoutes : MutableList<DomainEntry> = ArrayList(test.size)
             for (domainRoute in test) {
                 // Skipped domains get no task, so testedRoutes keeps index alignment with taskList
                 // rather than with test.
@@ -217,10 +217,10 @@ class DomainRouteManager(activity: Activity, val readyLatch: CountDownLatch) {
                     continue
                 }
                 val httpClient = UrlUtils.buildRetrofit(domainRoute.url).create(ApiClient::class.java) as ApiClient
-                Logger.info("Ready speed test: {}", domainRoute.url)
+                AppLog.info("Ready speed test: {}", domainRoute.url)
                 val call = httpClient.request(AppTestApp.routePath, AppTestApp.routeQuery)
                 val fetcher = DomainRouteFetcher(this, call, domainRoute, 0)
-                taskList.add(TaskFuture.supplyAsync(fetcher, executor))
+                taskList.add(CompletableFuture.supplyAsync(fetcher, executor))
                 testedRoutes.add(domainRoute)
             }
             val testSet = HashSet<Int>(test.size)
@@ -232,9 +232,9 @@ class DomainRouteManager(activity: Activity, val readyLatch: CountDownLatch) {
                     val task = taskList[taskIdx]
                     if (!testSet.contains(taskIdx) && task.isDone) {
                         try {
-                            val result = task.get() as DomainRouteResponse<*>?
+                            val result = task.get() as ApiResponse<*>?
                             if (result == null) {
-                                Logger.warn("Speed test failure: " + testedRoutes[taskIdx].url)
+                                AppLog.warn("Speed test failure: " + testedRoutes[taskIdx].url)
                                 testSet.add(taskIdx)
                                 // The break restarts the scan from index 0 after each recorded
                                 // failure; already-marked indices are skipped through testSet.
@@ -243,13 +243,13 @@ class DomainRouteManager(activity: Activity, val readyLatch: CountDownLatch) {
                                 found = true
                                 // The winner's returned route replaces the stored routes, but the
                                 // in-memory routes field is left unchanged.
-                                AppTestApp.config.saveRoutes((result.payload as DomainRoutePayload).routes)
+                                AppTestApp.config.saveRoutes((result.payload as DomainListHolder).routes)
                                 domain = UrlUtils.formatUrl(testedRoutes[taskIdx].url, true)
-                                Logger.debug("Save new domain route")
+                                AppLog.debug("Save new domain route")
                                 break
                             }
                         } catch (ex: Exception) {
-                            Logger.error("Speed test failure: " + testedRoutes[taskIdx].url, ex)
+                            AppLog.error("Speed test failure: " + testedRoutes[taskIdx].url, ex)
                             testSet.add(taskIdx)
                         }
                     }
@@ -263,11 +263,11 @@ class DomainRouteManager(activity: Activity, val readyLatch: CountDownLatch) {
                 task.cancel(true)
             }
 
-            Logger.debug("Speed test finished")
+            AppLog.debug("Speed test finished")
         }
 
-        if(StringUtil.isNotEmpty(domain)){
-            Logger.info("Fast domain: {}", domain)
+        if(StringUtils.isNotEmpty(domain)){
+            AppLog.info("Fast domain: {}", domain)
             AppTestApp.config.domain = domain!!
             // The second argument differs from the fast path: true here, false when the last URL
             // was reused.
@@ -275,25 +275,25 @@ class DomainRouteManager(activity: Activity, val readyLatch: CountDownLatch) {
             return domain
         }else {
             if (retry) {
-                val backupRoutes : MutableList<DomainItem> = ArrayList()
+                val backupRoutes : MutableList<DomainEntry> = ArrayList()
                 for (backupUrl in Pattern.compile("\\s*,[,\\s]*").split(AppTestApp.backupDomains)) {
-                    val item = DomainItem(0)
+                    val item = DomainEntry(0)
                     item.url = backupUrl.trim { it <= ' ' }
                     backupRoutes.add(item)
                 }
 
-                val backupTasks : MutableList<TaskFuture<Any?>> = ArrayList(backupRoutes.size)
+                val backupTasks : MutableList<CompletableFuture<Any?>> = ArrayList(backupRoutes.size)
                 for (backupRoute in backupRoutes) {
                     val httpClient = UrlUtils.buildRetrofit(backupRoute.url).create(ApiClient::class.java) as ApiClient
-                    Logger.info("Ready fetch domain route from backup domain: {}", backupRoute.url)
+                    AppLog.info("Ready fetch domain route from backup domain: {}", backupRoute.url)
                     val call = httpClient.request(AppTestApp.routePath, AppTestApp.routeQuery)
                     val fetcher = DomainRouteFetcher(this, call, backupRoute, 1)
-                    backupTasks.add(TaskFuture.supplyAsync(fetcher, executor))
+                    backupTasks.add(CompletableFuture.supplyAsync(fetcher, executor))
                 }
 
 
                 val testSet = HashSet<Int>(backupRoutes.size)
-                var newRoute: List<DomainItem>? = null
+                var newRoute: List<DomainEntry>? = null
                 var done = false
                 // This loop exits only when a backup succeeds or every backup task is marked
                 // failed. The failure paths mark every finished failed task, so it does end once
@@ -303,21 +303,21 @@ class DomainRouteManager(activity: Activity, val readyLatch: CountDownLatch) {
                         val task = backupTasks[taskIdx]
                         if (!testSet.contains(taskIdx) && task.isDone) {
                             try {
-                                val result = task.get() as DomainRouteResponse<*>?
+                                val result = task.get() as ApiResponse<*>?
                                 val backupUrl = backupRoutes[taskIdx].url
 
                                 if(result == null){
-                                    Logger.warn("Speed test failure: $backupUrl")
+                                    AppLog.warn("Speed test failure: $backupUrl")
                                     testSet.add(taskIdx)
                                     break
                                 }else {
                                     done = true
-                                    newRoute = (result.payload as DomainRoutePayload).routes
-                                    Logger.info("Get new domain route from backup domain: {}", backupUrl)
+                                    newRoute = (result.payload as DomainListHolder).routes
+                                    AppLog.info("Get new domain route from backup domain: {}", backupUrl)
                                     break
                                 }
                             } catch (ex: Exception) {
-                                Logger.error("Speed test failure: " + backupRoutes[taskIdx].url, ex)
+                                AppLog.error("Speed test failure: " + backupRoutes[taskIdx].url, ex)
                                 testSet.add(taskIdx)
                             }
                         }
@@ -328,10 +328,10 @@ class DomainRouteManager(activity: Activity, val readyLatch: CountDownLatch) {
                     task.cancel(true)
                 }
 
-                Logger.debug("backup domain get domain route done")
+                AppLog.debug("backup domain get domain route done")
 
                 if (newRoute.isNullOrEmpty()) {
-                    ToastUtil.show("backup domain get domain route is empty")
+                    ToastUtils.show("backup domain get domain route is empty")
                 }
                 // use the backup domain route only when it has domains the current route lacks
                 val newContains = !newRoute.isNullOrEmpty() && HashSet(routes!!.map { UrlUtils.formatUrl(it.url, true) })

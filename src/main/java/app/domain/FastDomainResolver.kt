@@ -1,10 +1,10 @@
 package app.domain
 
 import C4.UrlUtils
-import android.os.Handler as MainHandler
+import android.os.Handler
 import prod.apptest.com.AppTestApp
-import app.util.AppLog as Logger
-import app.util.StringUtils as StringUtil
+import app.util.AppLog
+import app.util.StringUtils
 import android.app.Activity
 import android.os.Looper
 import java.lang.ref.WeakReference
@@ -15,7 +15,7 @@ class FastDomainResolver(activity: Activity, val readyLatch: CountDownLatch) {
 
     companion object {
         val executor = Executors.newCachedThreadPool()
-        val mainHandler = MainHandler(Looper.getMainLooper())
+        val mainHandler = Handler(Looper.getMainLooper())
     }
 
     val domainConfig: String
@@ -42,8 +42,8 @@ class FastDomainResolver(activity: Activity, val readyLatch: CountDownLatch) {
         }else {
             domain = UrlUtils.formatUrl(testDomain, false)
 
-            if(StringUtil.isNotEmpty(domain)){
-                Logger.info("Fast domain: {}", domain)
+            if(StringUtils.isNotEmpty(domain)){
+                AppLog.info("Fast domain: {}", domain)
                 AppTestApp.config.domain = domain
             }else {
                 domain = null

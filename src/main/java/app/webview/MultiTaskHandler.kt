@@ -35,8 +35,7 @@ import app.supply.ResultSupplier
 import app.sync.CompletionListener
 import app.tasks.FileCallback
 import app.tasks.TaskRunner
-import app.text.Strings as JsBuilder
-import app.webview.AppWebChromeClient as AdIdBridge
+import app.text.Strings
 import app.upload.EventFlusher
 import app.upload.StoreWrapper
 import android.content.ClipData
@@ -397,13 +396,13 @@ class MultiTaskHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
     }
 
     override fun onGoogleAdIdRead(googleAdId: String?) {
-        val view = (target as AdIdBridge).activity.webView
+        val view = (target as AppWebChromeClient).activity.webView
         val token = AppTestApp.adjustAppToken
         // Missing ids are sent as empty strings, so the page receives '' rather than null.
         val gpsAdId = if (StringUtils.isNullOrEmpty(googleAdId)) "" else googleAdId
         val adid = Adjust.getAdid()
         val adjustId = if (!StringUtils.isNullOrEmpty(adid)) adid else ""
-        view!!.loadUrl(JsBuilder.concatToBuilder("javascript:(function() { var e = new CustomEvent('adjust-init',{detail:{ad_app_token:'",
+        view!!.loadUrl(Strings.concatToBuilder("javascript:(function() { var e = new CustomEvent('adjust-init',{detail:{ad_app_token:'",
             token, "',gps_adid:'", gpsAdId, "',ad_id:'").append(adjustId).append("'}}); document.dispatchEvent(e)})()").toString())
     }
 
