@@ -3,7 +3,7 @@ package app.compat;
 import android.graphics.Path;
 import android.util.Log;
 
-import util.Logger;
+import java.util.Arrays;
 
 /**
  * One path command letter with its flat parameter array. params may hold several repeated
@@ -23,7 +23,7 @@ public final class PathSegment {
     public PathSegment(PathSegment pathSegment) {
         this.type = pathSegment.type;
         float[] fArr = pathSegment.params;
-        this.params = Logger.copyOf(fArr, fArr.length);
+        this.params = Arrays.copyOf(fArr, fArr.length);
     }
 
     /**

@@ -79,6 +79,8 @@ import prod.apptest.com.js.JsBridge
 import prod.apptest.com.webview.WebViewCacheInterceptorInst
 
 import app.ui.DialogBuilder
+import app.util.AppLog
+import app.util.StringUtils
 import helper.WebViewHelper
 
 abstract class BrowserActivity : BaseActivity() {
@@ -434,7 +436,7 @@ abstract class BrowserActivity : BaseActivity() {
             }
         } catch (e: Exception) {
             runOnUiThread(UiTask(this, 1))
-            x0.g.d("save Bitmap image failed", e)
+            AppLog.error("save Bitmap image failed", e)
         }
     }
 
@@ -668,7 +670,7 @@ abstract class BrowserActivity : BaseActivity() {
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
-        if (!x0.o_2.i(webView!!.url)) {
+        if (!StringUtils.isEmpty(webView!!.url)) {
             webView!!.url
         }
         if (keyCode == KeyEvent.KEYCODE_BACK && webView!!.canGoBack()) {
@@ -730,7 +732,7 @@ abstract class BrowserActivity : BaseActivity() {
             }
         } catch (e: Exception) {
             runOnUiThread(UiTask(this, 3))
-            x0.g.d("save Bitmap image failed", e)
+            AppLog.error("save Bitmap image failed", e)
         }
     }
 

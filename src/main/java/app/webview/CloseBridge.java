@@ -2,7 +2,7 @@ package app.webview;
 
 import android.webkit.JavascriptInterface;
 
-import logging.Logger;
+import app.util.AppLog;
 import tasks.BridgeTask;
 
 /** JavaScript interface class */
@@ -16,7 +16,7 @@ public final class CloseBridge {
         try {
             host.webView.post(new BridgeTask(this, 5));
         } catch (Exception e) {
-            Logger.error("error= " + e);
+            AppLog.error("error= " + e);
         }
 
     }

@@ -3,7 +3,7 @@ package app.webview;
 import android.util.Log;
 import android.webkit.JavascriptInterface;
 
-import logging.Logger;
+import app.util.AppLog;
 import tasks.BridgeTask;
 
 /** JavaScript interface class */
@@ -18,7 +18,7 @@ public final class OpenBridge {
         try {
             host.webView.post(new BridgeTask(this, 6));
         } catch (Exception e) {
-            Logger.error("error= " + e);
+            AppLog.error("error= " + e);
         }
 
     }

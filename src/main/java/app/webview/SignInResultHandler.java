@@ -22,7 +22,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import org.json.JSONObject;
 
 import diagnostics.Tracer;
-import logging.Logger;
+import app.util.AppLog;
 import signin.SignInResultParser;
 
 public final class SignInResultHandler implements ActivityResultCallback {
@@ -74,7 +74,7 @@ public final class SignInResultHandler implements ActivityResultCallback {
             default:
                 Object permissionResult = result;
                 if ((Boolean) permissionResult) {
-                    Logger.info("Get permissions for push");
+                    AppLog.info("Get permissions for push");
                 } else {
                     final Handler handler = new Handler(Looper.myLooper());
                     UiTask retryTask = new UiTask(activity, 2);

@@ -2,7 +2,7 @@ package app.webview;
 
 import android.webkit.JavascriptInterface;
 
-import logging.Logger;
+import app.util.AppLog;
 import tasks.BridgeTask;
 
 public final class TextBridge {
@@ -15,7 +15,7 @@ public final class TextBridge {
         try {
             host.webView.post(new BridgeTask(this, text));
         } catch (Exception e) {
-            Logger.error("error= " + e);
+            AppLog.error("error= " + e);
         }
     }
 }
