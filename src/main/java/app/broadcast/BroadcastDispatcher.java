@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Handler;
 
-import com.google.android.gms.common.internal.r_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,7 +19,7 @@ public final class BroadcastDispatcher {
     public final Context appContext;
     public final HashMap<BroadcastReceiver, ArrayList<BroadcastReceiverEntry>> receivers = new HashMap<>();
     private final HashMap<String, ArrayList<BroadcastReceiverEntry>> actions = new HashMap<>();
-    public final ArrayList<r_2> pendingBroadcasts = new ArrayList<>();
+    public final ArrayList<PendingBroadcast> pendingBroadcasts = new ArrayList<>();
     private final Handler handler;
 
     private BroadcastDispatcher(Context context) {
@@ -83,7 +82,7 @@ public final class BroadcastDispatcher {
             if (matched.isEmpty()) {
                 return false;
             }
-            pendingBroadcasts.add(new r_2(intent, matched));
+            pendingBroadcasts.add(new PendingBroadcast(intent, matched));
             if (!handler.hasMessages(1)) {
                 handler.sendEmptyMessage(1);
             }

@@ -1,9 +1,5 @@
 package app.domain
 
-import A4.DomainListTypeToken
-import C4.ApiClient
-import C4.RouteInterceptor
-import C4.UrlUtils
 import app.model.response.DomainEntry
 import app.model.response.DomainListHolder
 import app.model.response.ApiResponse
@@ -16,7 +12,7 @@ import retrofit2.converter.gson.GsonConverterFactory
 import com.google.gson.GsonBuilder
 import com.google.gson.Gson
 import prod.apptest.com.AppTestApp
-import x0.HttpClients
+import okhttp3.OkHttpClient
 import app.util.AppLog
 import app.util.StringUtils
 import android.app.Activity
@@ -138,7 +134,7 @@ class DomainRouteManager(activity: Activity, val readyLatch: CountDownLatch) {
                 // last URL fails fast before the wider speed test.
                 converterBuilder.setLenient()
                 val converter = converterBuilder.create()
-                val clientBuilder = HttpClients.newBuilder()
+                val clientBuilder = OkHttpClient.Builder()
                 clientBuilder.addInterceptor(RouteInterceptor(0))
                 clientBuilder.connectTimeout(3L, TimeUnit.SECONDS)
                 clientBuilder.readTimeout(5L, TimeUnit.SECONDS)

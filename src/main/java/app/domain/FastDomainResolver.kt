@@ -1,6 +1,5 @@
 package app.domain
 
-import C4.UrlUtils
 import android.os.Handler
 import prod.apptest.com.AppTestApp
 import app.util.AppLog

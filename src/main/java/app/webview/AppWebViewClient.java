@@ -24,12 +24,12 @@ import java.text.MessageFormat;
 import java.util.Objects;
 
 import app.cache.CachedResponse;
+import app.domain.UrlUtils;
 import app.http.HeaderMap;
 import app.logging.Logger;
 import app.text.Strings;
 import app.util.AppLog;
 import app.util.StringUtils;
-import C4.UrlUtils;
 import prod.apptest.com.AppTestApp;
 import prod.apptest.com.webview.WebViewCacheInterceptorInst;
 

@@ -79,6 +79,7 @@ import prod.apptest.com.js.JsBridge
 import prod.apptest.com.webview.WebViewCacheInterceptorInst
 
 import app.ui.DialogBuilder
+import app.ui.StatusBarColor
 import app.util.AppLog
 import app.util.StringUtils
 import helper.WebViewHelper
@@ -149,7 +150,7 @@ abstract class BrowserActivity : BaseActivity() {
         //setContentView
         setContentView(getLayoutId())
         //状态栏
-        I4.b_2(this, resources.getColor(R.color.colorPrimary))
+        StatusBarColor(this, resources.getColor(R.color.colorPrimary))
         webViewHelper = WebViewHelper(this)
         webView = findViewById<WebView>(2131296752)
         webViewContainer = findViewById(getWebViewId())
@@ -303,7 +304,7 @@ abstract class BrowserActivity : BaseActivity() {
 
         webView!!.removeJavascriptInterface("searchBoxJavaBridge_")
 
-        webView!!.settings.userAgentString = C4.b_2.a
+        webView!!.settings.userAgentString = UserAgent.VALUE
 
         webSettings = webView!!.settings
         webSettings.javaScriptEnabled = true
@@ -342,7 +343,7 @@ abstract class BrowserActivity : BaseActivity() {
 
 
     fun generateFcmToken(callbackName: String) {
-        FirebaseMessaging.getInstance().token.addOnCompleteListener(A0.e_2(this, callbackName, 1))
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(PushTokenListener(this, callbackName, 1))
     }
 
     fun adjustWebViewSize() {

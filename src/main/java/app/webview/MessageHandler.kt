@@ -8,10 +8,8 @@ import android.os.Message
 import H3.e_2 as LoadingDialogManager
 import app.wrap.ServiceConnectionHandler
 import java.lang.ref.WeakReference
-import java.util.ArrayList
-import com.google.android.gms.common.internal.r_2
+import app.broadcast.PendingBroadcast
 import app.broadcast.BroadcastDispatcher
-import app.broadcast.BroadcastReceiverEntry
 import app.guard.CrashGuard
 
 /** Handler whose message handling is chosen by [kind]. */
@@ -93,24 +91,24 @@ class MessageHandler : Handler {
                     // are delivered in the same call.
                     while (true) {
                         val count: Int
-                        var batch: Array<r_2?>
+                        var batch: Array<PendingBroadcast?>
                         // A snapshot is taken under the receivers lock and the queue is cleared,
                         // so onReceive runs without the lock held.
                         synchronized(dispatcher.receivers) {
                             count = dispatcher.pendingBroadcasts.size
                             if (count <= 0) return
-                            batch = dispatcher.pendingBroadcasts.toTypedArray<r_2?>()
+                            batch = dispatcher.pendingBroadcasts.toTypedArray<PendingBroadcast?>()
                             dispatcher.pendingBroadcasts.clear()
                         }
                         for (i in 0 until count) {
                             val slot = batch[i]!!
-                            val receivers = slot.b as ArrayList<*>
+                            val receivers = slot.receivers
                             for (k in 0 until receivers.size) {
-                                val entry = receivers[k] as BroadcastReceiverEntry
+                                val entry = receivers[k]
                                 // Entries marked dead are skipped even though they are still in
                                 // the snapshot.
                                 if (!entry.dead) {
-                                    entry.receiver.onReceive(dispatcher.appContext, slot.c as Intent)
+                                    entry.receiver.onReceive(dispatcher.appContext, slot.intent)
                                 }
                             }
                         }

@@ -17,6 +17,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import app.domain.UrlUtils;
 import app.model.response.DomainEntry;
 import app.tasks.TaskRunner;
 
@@ -85,7 +86,7 @@ public class AppTestApp extends Application {
 
     /** Marks the domain of url as bad, so the next speed test skips it. */
     public static void addBlackLineQueue(String url) {
-        skippedDomains.add(C4.UrlUtils.formatUrl(url, true));
+        skippedDomains.add(UrlUtils.formatUrl(url, true));
     }
 
     /** The chosen domain and the stored routes. */

@@ -1,4 +1,4 @@
-package C4;
+package app.domain;
 
 import java.io.IOException;
 

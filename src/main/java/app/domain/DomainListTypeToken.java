@@ -1,4 +1,4 @@
-package A4;
+package app.domain;
 
 import java.util.List;
 

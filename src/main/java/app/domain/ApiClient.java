@@ -1,4 +1,4 @@
-package C4;
+package app.domain;
 
 import app.model.response.ApiResponse;
 import app.model.response.DomainListHolder;

@@ -1,4 +1,4 @@
-package C4;
+package app.domain;
 
 import java.io.IOException;
 import java.net.URI;
@@ -55,7 +55,7 @@ public final class UrlUtils {
     public static Retrofit buildRetrofit(String url) {
         String text = url == null ? "" : url.trim();
         HttpUrl base = HttpUrl.parse(text.endsWith("/") ? text : text + "/");
-        OkHttpClient.Builder client = x0.HttpClients.newBuilder();
+        OkHttpClient.Builder client = new OkHttpClient.Builder();
         if (base == null) {
             base = HttpUrl.get("http://localhost/");
             client.addInterceptor(chain -> {
