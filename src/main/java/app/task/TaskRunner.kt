@@ -59,6 +59,7 @@ import java.util.concurrent.CountDownLatch
 import java.util.concurrent.atomic.AtomicReference
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import prod.apptest.com.R
 
 class TaskRunner : Runnable {
     // Selects which task run() performs
@@ -151,7 +152,7 @@ class TaskRunner : Runnable {
                     val body = response.body!!
                     response.use {
                         if (!response.isSuccessful) {
-                            ToastUtils.show(context.resources.getString(2131820583))
+                            ToastUtils.show(context.resources.getString(R.string.download_failed))
                         } else {
                             progressDialog.max = body.contentLength().toInt() / 1048576
                             val file = File(context.getExternalFilesDir(null as String?), "update.apk")
@@ -181,7 +182,7 @@ class TaskRunner : Runnable {
                         }
                     }
                 } catch (e: IOException) {
-                    ToastUtils.show(context.resources.getString(2131820583))
+                    ToastUtils.show(context.resources.getString(R.string.download_failed))
                 }
                 progressDialog.dismiss()
             }

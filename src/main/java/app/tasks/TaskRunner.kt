@@ -74,6 +74,7 @@ import login.LoginEventLogger
 import org.json.JSONException
 import org.json.JSONObject
 import prod.apptest.com.AppTestApp
+import prod.apptest.com.R
 import prod.apptest.com.activity.X5_Activity
 import prod.apptest.com.js.AppsFlyerLogCallback
 import purchases.IndexingRequests
@@ -252,7 +253,7 @@ class TaskRunner(
                 // a toast.
                 val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(fromFile))
                 browserActivity.sendBroadcast(intent)
-                ToastUtils.show(browserActivity.getResources().getText(2131820791))
+                ToastUtils.show(browserActivity.getResources().getText(R.string.saved_to_gallery))
             }
             6 -> {
                 val str = target as String
@@ -326,7 +327,7 @@ class TaskRunner(
                 val browserActivity = target as BrowserActivity
                 val intent = payload as Intent
                 browserActivity.sendBroadcast(intent)
-                ToastUtils.show(browserActivity.getResources().getText(2131820791))
+                ToastUtils.show(browserActivity.getResources().getText(R.string.saved_to_gallery))
             }
             8 -> {
                 val colorBridge = payload as ColorJsBridge
