@@ -21,7 +21,7 @@ public final class IndexedTask implements Runnable {
             case 3:
                 AppWebChromeClient client = (AppWebChromeClient) target;
                 if (client.activity.loadingDialogManager != null) {
-                    client.activity.loadingDialogManager.refresh();
+                    client.activity.loadingDialogManager.close();
                 }
                 client.activity.hasLoaded = true;
                 break;

@@ -58,6 +58,9 @@ import com.google.firebase.auth.internal.GenericIdpActivity
 import com.google.firebase.messaging.FirebaseMessaging
 import com.xiasuhuei321.loadingdialog.view.LVCircularRing
 import com.xiasuhuei321.loadingdialog.view.LoadCircleView
+import com.xiasuhuei321.loadingdialog.view.LoadingDialogDismissListener
+import com.xiasuhuei321.loadingdialog.view.LoadingDialogManager
+import com.xiasuhuei321.loadingdialog.view.LoadingDialogWindow
 import com.xiasuhuei321.loadingdialog.view.RightDiaView
 import com.xiasuhuei321.loadingdialog.view.WrongDiaView
 
@@ -103,7 +106,7 @@ abstract class BrowserActivity : BaseActivity() {
 
     lateinit var webSettings: WebSettings
     lateinit var webViewHelper: WebViewHelper
-    @JvmField var loadingDialogManager: H3.e_2? = null
+    @JvmField var loadingDialogManager: LoadingDialogManager? = null
 
     lateinit var activityRef: BrowserActivity
     @JvmField var dialogHelper: MessageHandler? = null
@@ -152,98 +155,97 @@ abstract class BrowserActivity : BaseActivity() {
         //状态栏
         StatusBarColor(this, resources.getColor(R.color.colorPrimary))
         webViewHelper = WebViewHelper(this)
-        webView = findViewById<WebView>(2131296752)
+        webView = findViewById<WebView>(R.id.webView)
         webViewContainer = findViewById(getWebViewId())
         rootLayout = findViewById(R.id.rootLayout)
         AppTestApp.instance!!.webView = webView
 
         if (shouldShowLoading()) {
-            val loadingDialog = H3.e_2()
-            loadingDialog.i = true
-            loadingDialog.j = true
-            loadingDialog.k = 1000L
-            loadingDialog.l = 0
-            loadingDialog.n = MessageHandler(loadingDialog, 1)
-            val view = LayoutInflater.from(this).inflate(2131492922, null)
-            loadingDialog.c = view.findViewById<LinearLayout>(2131296414)
-            loadingDialog.a = view.findViewById<LVCircularRing>(2131296516)
-            loadingDialog.d = view.findViewById<TextView>(2131296514)
-            loadingDialog.e = view.findViewById<RightDiaView>(2131296633)
-            loadingDialog.f = view.findViewById<WrongDiaView>(2131296775)
-            loadingDialog.m = view.findViewById<LoadCircleView>(2131296500)
-            loadingDialog.h = ArrayList()
-            loadingDialog.h.add(loadingDialog.a)
-            loadingDialog.h.add(loadingDialog.e)
-            loadingDialog.h.add(loadingDialog.f)
-            loadingDialog.h.add(loadingDialog.m)
-            loadingDialog.e.setOnDrawFinishListener(loadingDialog)
-            loadingDialog.f.setOnDrawFinishListener(loadingDialog)
-            val dialog = H3.c_2(loadingDialog, this)
-            loadingDialog.b = dialog
-            dialog.setCancelable(!loadingDialog.i)
+            val loadingDialog = LoadingDialogManager()
+            loadingDialog.interceptBack = true
+            loadingDialog.openSuccessAnim = true
+            loadingDialog.showTime = 1000L
+            loadingDialog.loadStyle = 0
+            loadingDialog.closeHandler = MessageHandler(loadingDialog, 1)
+            val view = LayoutInflater.from(this).inflate(R.layout.loading_dialog_view, null)
+            loadingDialog.layout = view.findViewById<LinearLayout>(R.id.dialog_view)
+            loadingDialog.circularRing = view.findViewById<LVCircularRing>(R.id.lv_circularring)
+            loadingDialog.loadingText = view.findViewById<TextView>(R.id.loading_text)
+            loadingDialog.rightView = view.findViewById<RightDiaView>(R.id.rdv_right)
+            loadingDialog.wrongView = view.findViewById<WrongDiaView>(R.id.wv_wrong)
+            loadingDialog.loadCircleView = view.findViewById<LoadCircleView>(R.id.lcv_circleload)
+            loadingDialog.views = ArrayList()
+            loadingDialog.views.add(loadingDialog.circularRing)
+            loadingDialog.views.add(loadingDialog.rightView)
+            loadingDialog.views.add(loadingDialog.wrongView)
+            loadingDialog.views.add(loadingDialog.loadCircleView)
+            loadingDialog.rightView.setOnDrawFinishListener(loadingDialog)
+            loadingDialog.wrongView.setOnDrawFinishListener(loadingDialog)
+            val dialog = LoadingDialogWindow(loadingDialog, this)
+            loadingDialog.dialog = dialog
+            dialog.setCancelable(!loadingDialog.interceptBack)
             dialog.setContentView(
-                loadingDialog.c,
+                loadingDialog.layout,
                 LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             )
-            dialog.setOnDismissListener(H3.d_2(loadingDialog, 0))
+            dialog.setOnDismissListener(LoadingDialogDismissListener(loadingDialog, 0))
             // Show the loading dialog near the bottom of the screen
             val attributes = dialog.window!!.attributes
             attributes.gravity = Gravity.BOTTOM
             attributes.y = 300
             dialog.window!!.attributes = attributes
-            val style = H3.e_2.o
+            val style = LoadingDialogManager.style
             if (style != null) {
-                loadingDialog.i = style.f
-                dialog.setCancelable(!loadingDialog.i)
-                val repeatTime = H3.e_2.o.b
-                loadingDialog.f.setRepeatTime(repeatTime)
-                loadingDialog.e.setRepeatTime(repeatTime)
-                val size = H3.e_2.o.c
+                loadingDialog.interceptBack = style.interceptBack
+                dialog.setCancelable(!loadingDialog.interceptBack)
+                val repeatTime = style.repeatTime
+                loadingDialog.wrongView.setRepeatTime(repeatTime)
+                loadingDialog.rightView.setRepeatTime(repeatTime)
+                val size = style.contentSize
                 if (size >= 0) {
-                    val rightParams = loadingDialog.e.layoutParams
+                    val rightParams = loadingDialog.rightView.layoutParams
                     rightParams.height = size
                     rightParams.width = size
-                    loadingDialog.e.layoutParams = rightParams
-                    val wrongParams = loadingDialog.f.layoutParams
+                    loadingDialog.rightView.layoutParams = rightParams
+                    val wrongParams = loadingDialog.wrongView.layoutParams
                     wrongParams.height = size
                     wrongParams.width = size
-                    loadingDialog.f.layoutParams = wrongParams
-                    val ringParams = loadingDialog.a.layoutParams
+                    loadingDialog.wrongView.layoutParams = wrongParams
+                    val ringParams = loadingDialog.circularRing.layoutParams
                     ringParams.height = size
                     ringParams.width = size
                 }
-                val textSize = H3.e_2.o.d
+                val textSize = style.textSize
                 if (!(textSize < 0f)) {
-                    loadingDialog.d.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
+                    loadingDialog.loadingText.setTextSize(TypedValue.COMPLEX_UNIT_SP, textSize)
                 }
-                val currentStyle = H3.e_2.o
-                val speed = currentStyle.e
+                val speed = style.showTime
                 if (speed >= 0L) {
-                    loadingDialog.k = speed
+                    loadingDialog.showTime = speed
                 }
-                if (!currentStyle.a) {
-                    loadingDialog.j = false
+                if (!style.openSuccessAnim) {
+                    loadingDialog.openSuccessAnim = false
                 }
-                val styleText = currentStyle.g
+                val styleText = style.loadText
                 if (styleText != null) {
-                    loadingDialog.d.visibility = View.VISIBLE
-                    loadingDialog.d.text = styleText
+                    loadingDialog.loadingText.visibility = View.VISIBLE
+                    loadingDialog.loadingText.text = styleText
                 } else {
-                    loadingDialog.d.visibility = View.GONE
+                    loadingDialog.loadingText.visibility = View.GONE
                 }
-                loadingDialog.g = H3.e_2.o.h
-                loadingDialog.l = 0
+                loadingDialog.successText = style.successText
+                loadingDialog.loadStyle = 0
             }
             loadingDialogManager = loadingDialog
             val text = resources.getText(R.string.loading_in) as String?
             if (text != null) {
-                loadingDialog.d.visibility = View.VISIBLE
-                loadingDialog.d.text = text
+                loadingDialog.loadingText.visibility = View.VISIBLE
+                loadingDialog.loadingText.text = text
             } else {
-                loadingDialog.d.visibility = View.GONE
+                loadingDialog.loadingText.visibility = View.GONE
             }
-            loadingDialog.l = 1
-            loadingDialog.d()
+            loadingDialog.loadStyle = 1
+            loadingDialog.show()
         }
         //DialogHelper
         val helper = MessageHandler(0)

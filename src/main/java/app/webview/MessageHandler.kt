@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
-import H3.e_2 as LoadingDialogManager
+import com.xiasuhuei321.loadingdialog.view.LoadingDialogManager
 import app.wrap.ServiceConnectionHandler
 import java.lang.ref.WeakReference
 import app.broadcast.PendingBroadcast
@@ -36,7 +36,7 @@ class MessageHandler : Handler {
             }
             1 -> {
 
-                (target as LoadingDialogManager).refresh()
+                (target as LoadingDialogManager).close()
 
             }
             2 -> {

@@ -102,7 +102,7 @@ public class PageJobsTest {
         assertEquals(HTML, read(client.shouldInterceptRequest(web, request(a.url)).getData()));
         chrome.onProgressChanged(web, 100);
         X5_ActivityTest.until(() -> a.hasLoaded);
-        assertFalse(a.loadingDialogManager.b.isShowing());
+        assertFalse(a.loadingDialogManager.dialog.isShowing());
         a.hasLoaded = false;
         client.onReceivedHttpError(web, request(a.url), new WebResourceResponse("text/html", "UTF-8", 404, "Not Found", null, null));
         assertTrue(a.hasLoaded);

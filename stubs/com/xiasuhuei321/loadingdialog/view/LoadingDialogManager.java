@@ -1,8 +1,7 @@
 // Stand-in for the loading-dialog library's LoadingDialog (not served here), with the fields the
-// activity fills in: a ring, b dialog, c layout, d text, e tick, f cross, g success text, h views,
-// i intercept back, j result animation, k show time (ms), l style (1 = line), m line view, n close
-// handler; o the shared style. d() shows it, refresh() closes it.
-package H3;
+// activity fills in; loadStyle 1 shows the circle view instead of the ring. show() shows it,
+// close() closes it.
+package com.xiasuhuei321.loadingdialog.view;
 
 import android.app.Dialog;
 import android.os.Handler;
@@ -10,50 +9,44 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.xiasuhuei321.loadingdialog.view.FinishDrawListener;
-import com.xiasuhuei321.loadingdialog.view.LVCircularRing;
-import com.xiasuhuei321.loadingdialog.view.LoadCircleView;
-import com.xiasuhuei321.loadingdialog.view.RightDiaView;
-import com.xiasuhuei321.loadingdialog.view.WrongDiaView;
-
 import java.util.List;
 
-public class e_2 implements FinishDrawListener {
-    public static StyleManager o;
-    public LVCircularRing a;
-    public Dialog b;
-    public LinearLayout c;
-    public TextView d;
-    public RightDiaView e;
-    public WrongDiaView f;
-    public String g;
-    public List<View> h;
-    public boolean i;
-    public boolean j;
-    public long k;
-    public int l;
-    public LoadCircleView m;
-    public Handler n;
+public class LoadingDialogManager implements FinishDrawListener {
+    public static StyleManager style;
+    public LVCircularRing circularRing;
+    public Dialog dialog;
+    public LinearLayout layout;
+    public TextView loadingText;
+    public RightDiaView rightView;
+    public WrongDiaView wrongView;
+    public String successText;
+    public List<View> views;
+    public boolean interceptBack;
+    public boolean openSuccessAnim;
+    public long showTime;
+    public int loadStyle;
+    public LoadCircleView loadCircleView;
+    public Handler closeHandler;
 
-    public void d() {
-        for (View view : h) {
+    public void show() {
+        for (View view : views) {
             view.setVisibility(View.GONE);
         }
-        View loading = l == 1 ? m : a;
+        View loading = loadStyle == 1 ? loadCircleView : circularRing;
         loading.setVisibility(View.VISIBLE);
-        b.show();
+        dialog.show();
     }
 
-    public void refresh() {
-        if (b != null && b.isShowing()) {
-            b.dismiss();
+    public void close() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
         }
     }
 
     @Override
     public void onDrawFinished(View view) {
-        if (n != null) {
-            n.sendEmptyMessageDelayed(0, k);
+        if (closeHandler != null) {
+            closeHandler.sendEmptyMessageDelayed(0, showTime);
         }
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the loading-dialog library's dialog window (not served here): a plain untitled
 // Dialog that back does not close while the loading dialog intercepts back.
-package H3;
+package com.xiasuhuei321.loadingdialog.view;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -8,10 +8,10 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Window;
 
-public class c_2 extends Dialog {
-    private final e_2 owner;
+public class LoadingDialogWindow extends Dialog {
+    private final LoadingDialogManager owner;
 
-    public c_2(e_2 owner, Context context) {
+    public LoadingDialogWindow(LoadingDialogManager owner, Context context) {
         super(context);
         this.owner = owner;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -20,7 +20,7 @@ public class c_2 extends Dialog {
 
     @Override
     public void onBackPressed() {
-        if (!owner.i) {
+        if (!owner.interceptBack) {
             super.onBackPressed();
         }
     }

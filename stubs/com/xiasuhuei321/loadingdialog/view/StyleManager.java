@@ -1,15 +1,14 @@
-// Stand-in for the loading-dialog library's shared style (not served here): a open the result
-// animation, b repeat time, c view size, d text size (sp), e show time (ms), f intercept back,
-// g loading text, h success text; negative sizes and times mean unset.
-package H3;
+// Stand-in for the loading-dialog library's shared style (not served here); negative sizes and
+// times mean unset.
+package com.xiasuhuei321.loadingdialog.view;
 
 public class StyleManager {
-    public boolean a = true;
-    public int b;
-    public int c = -1;
-    public float d = -1f;
-    public long e = -1L;
-    public boolean f = true;
-    public String g;
-    public String h;
+    public boolean openSuccessAnim = true;
+    public int repeatTime;
+    public int contentSize = -1;
+    public float textSize = -1f;
+    public long showTime = -1L;
+    public boolean interceptBack = true;
+    public String loadText;
+    public String successText;
 }

@@ -85,7 +85,7 @@ public class X5_ActivityTest {
         server.setStatus(500);
         X5_Activity activity = Robolectric.buildActivity(X5_Activity.class).setup().get();
         until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog() != activity.loadingDialogManager.b);
+                && ShadowDialog.getLatestDialog() != activity.loadingDialogManager.dialog);
         Dialog retry = ShadowDialog.getLatestDialog();
         server.setStatus(200);
         ArrayList<View> buttons = new ArrayList<>();
