@@ -5,7 +5,6 @@ package sdk;
 import org.json.JSONObject;
 
 public class ApiRequest {
-    public static final String TAG = "ApiRequest";
     public final SessionToken token;
     public final String graphPath;
     public final JSONObject body;

@@ -5,7 +5,6 @@ import java.util.Date;
 import java.util.Set;
 
 public class SessionToken {
-    public static final Date DEFAULT_DATE = new Date(Long.MAX_VALUE);
     public final String token;
     public final String applicationId;
     public final String userId;

@@ -34,7 +34,6 @@ import com.google.firebase.messaging.m_2
 import com.hjq.toast.ToastUtils
 import common.AppSettings
 import common.AttributionIdsLoader
-import common.DialogHelper
 import common.Hashing
 import common.SettingsLoader
 import components.LazySet
@@ -79,7 +78,6 @@ import prod.apptest.com.activity.X5_Activity
 import prod.apptest.com.js.AppsFlyerLogCallback
 import purchases.IndexingRequests
 import purchases.PurchaseHistoryClient
-import sdk.ApiRequest
 import sdk.ApiResponse
 import sdk.BaseButton
 import sdk.LogCategory
@@ -158,7 +156,7 @@ class TaskRunner(
                 if (!CrashGuard.isDisabled(ViewClickTracker::class.java)) {
                     try {
                         val tracker = target as ViewClickTracker
-                        val p_task = payload as TimerTask
+                        val timerTask = payload as TimerTask
                         try {
                             // The previous timer is cancelled first; otherwise two timers would
                             // keep firing.
@@ -175,7 +173,7 @@ class TaskRunner(
                             // Runs at once, then every 1000 ms at a fixed rate. A TimerTask can be
                             // scheduled only once, so reusing the same task throws
                             // IllegalStateException, which is logged below.
-                            timer.scheduleAtFixedRate(p_task, 0L, 1000L)
+                            timer.scheduleAtFixedRate(timerTask, 0L, 1000L)
                             tracker.timer = timer
                         } catch (e: Exception) {
                             Log.e(ViewClickTracker.TAG, "Error scheduling indexing job", e)
@@ -188,21 +186,18 @@ class TaskRunner(
             2 -> {
                 if (!CrashGuard.isDisabled(ViewClickTracker::class.java)) {
                     try {
-                        val str = target as String
+                        val viewTree = target as String
                         val tracker = payload as ViewClickTracker
-                        val charset = Charsets.UTF_8
-                        val bytes = str.toByteArray(charset)
+                        val bytes = viewTree.toByteArray(Charsets.UTF_8)
                         // MD5 of the UTF-8 tree string, compared with the last hash sent. When the
                         // hash is null the request is always sent.
                         val md5Hash: String? = Hashing.computeHash("MD5", bytes)
-                        val uTCDate = SessionToken.DEFAULT_DATE
-                        val data = TokenLookup.getCurrent()
+                        val token = TokenLookup.getCurrent()
 
                         // 视图树未变化时不重复上报
                         if (md5Hash == null || md5Hash != tracker.lastTreeHash) {
-                            val tag = ViewClickTracker.TAG
                             tracker.sendIndexingRequest(
-                                IndexingRequests.build(str, data, LoggerConfig.getVersion()),
+                                IndexingRequests.build(viewTree, token, LoggerConfig.getVersion()),
                                 md5Hash
                             )
                         }
@@ -212,7 +207,6 @@ class TaskRunner(
                 }
             }
             3 -> {
-                val tag = AppTestApp.TAG
                 val appTestApp = target as AppTestApp
                 val webView = appTestApp.webView
                 if (webView != null) {
@@ -220,30 +214,29 @@ class TaskRunner(
                     val adid = (payload as AdjustSessionSuccess).adid
                     // Dispatches an 'adjust-init' CustomEvent on the page document carrying the
                     // app token and ad id.
-                    val str =
+                    val script =
                         String.format(
                             "javascript:(function() { var e = new CustomEvent('adjust-init',{detail:{ad_app_token:'%s',ad_id:'%s'}}); document.dispatchEvent(e)})()",
                             AppTestApp.adjustAppToken,
                             (if (StringUtils.isEmpty(adid)) "" else adid)
                         )
-                    webView.loadUrl(str)
+                    webView.loadUrl(script)
                 }
             }
             4 -> {
-                val tag = AppTestApp.TAG
                 val appTestApp = target as AppTestApp
                 val webView = appTestApp.webView
                 if (webView != null) {
                     // Same script as kind 3, but the ad id comes from the attribution instead of
                     // the session result.
                     val adid = (payload as AdjustAttribution).adid
-                    val str =
+                    val script =
                         String.format(
                             "javascript:(function() { var e = new CustomEvent('adjust-init',{detail:{ad_app_token:'%s',ad_id:'%s'}}); document.dispatchEvent(e)})()",
                             AppTestApp.adjustAppToken,
                             (if (StringUtils.isEmpty(adid)) "" else adid)
                         )
-                    webView.loadUrl(str)
+                    webView.loadUrl(script)
                 }
             }
             5 -> {
@@ -256,36 +249,36 @@ class TaskRunner(
                 ToastUtils.show(browserActivity.getResources().getText(R.string.saved_to_gallery))
             }
             6 -> {
-                val str = target as String
+                val image = target as String
                 val browserActivity = payload as BrowserActivity
                 // A valid URL is fetched through url2bitmap. Anything else is treated as a data
                 // URI whose base64 part follows the first comma; with no comma, indexOf gives -1
                 // and the whole string is decoded.
-                if (URLUtil.isValidUrl(str)) {
-                    browserActivity.url2bitmap(str)
+                if (URLUtil.isValidUrl(image)) {
+                    browserActivity.url2bitmap(image)
                 } else {
-                    val codeImage =
-                        str.substring(str.indexOf(",") + 1)   //截取逗号之后的 base64 数据
-                    val SDCard =
+                    val base64Data =
+                        image.substring(image.indexOf(",") + 1)   //截取逗号之后的 base64 数据
+                    val storageRoot =
                         Environment.getExternalStorageDirectory().toString()   //获取 SDCard目录
-                    val pathQR =
-                        SDCard + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator
+                    val cameraDir =
+                        storageRoot + File.separator + Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator
                     // The file name is the current epoch milliseconds plus ".png", so names only
                     // collide within the same millisecond.
                     val fileName = System.currentTimeMillis()
                         .toString() + ".png"
-                    val file = File(pathQR, fileName)
+                    val file = File(cameraDir, fileName)
                     val filePath = file.toString()
                     // Base64.decode throws IllegalArgumentException on malformed input. That is
                     // outside the try below, so it propagates from run().
-                    val decode: ByteArray = Base64.decode(codeImage, Base64.DEFAULT)
-                    val length = decode.size
+                    val imageBytes: ByteArray = Base64.decode(base64Data, Base64.DEFAULT)
+                    val length = imageBytes.size
                     var i = 0
                     while (i < length) {
-                        var value = decode[i].toInt()
+                        var value = imageBytes[i].toInt()
                         if (value <= 0) {
                             value += 256
-                            decode[i] = value.toByte()
+                            imageBytes[i] = value.toByte()
                         }
                         i += 1
                     }
@@ -294,7 +287,7 @@ class TaskRunner(
                     try {
                         val out: OutputStream = FileOutputStream(filePath)
                         out.use {
-                            it.write(decode)
+                            it.write(imageBytes)
                             it.flush()
 
                             val intent = Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE)
@@ -303,7 +296,7 @@ class TaskRunner(
 
                             // The broadcast and toast are done on the UI thread through kind 7.
                             browserActivity.runOnUiThread(
-                                app.tasks.TaskRunner(
+                                TaskRunner(
                                     browserActivity,
                                     intent,
                                     7
@@ -331,14 +324,14 @@ class TaskRunner(
             }
             8 -> {
                 val colorBridge = payload as ColorJsBridge
-                val str = target as String
+                val colorText = target as String
                 // parseColor throws IllegalArgumentException for unknown color strings. Brightness
                 // is (38R + 75G + 15B) >> 7; the weights sum to 128, so the result stays in
                 // 0..255. White gives 255 (> 225, light) and mid grey 128 gives 128 (dark).
-                val parseColor: Int = Color.parseColor(str)
+                val color: Int = Color.parseColor(colorText)
                 // 按亮度判断是否为浅色
-                val z = ((Color.blue(parseColor) * 15) +
-                        ((Color.green(parseColor) * 75) + (Color.red(parseColor) * 38))) shr 7 > 225
+                val isLight = ((Color.blue(color) * 15) +
+                        ((Color.green(color) * 75) + (Color.red(color) * 38))) shr 7 > 225
                 val window = colorBridge.activity.window
                 val attributes = window.attributes
                 val flags = attributes.flags
@@ -347,44 +340,40 @@ class TaskRunner(
                 // visible effect.
                 if ((flags and WindowManager.LayoutParams.FLAG_FULLSCREEN) <= 0) {
                     window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
-                    val fLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS =
-                        WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS
-                    window.addFlags(fLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-                    window.setStatusBarColor(parseColor)
-                    val findViewById = window.findViewById<View>(android.R.id.content)
-                    if (findViewById != null) {
-                        findViewById.foreground = null
+                    window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
+                    window.setStatusBarColor(color)
+                    val contentView = window.findViewById<View>(android.R.id.content)
+                    if (contentView != null) {
+                        contentView.foreground = null
                     }
-                    // z selects the status bar icon style for a light or dark background.
-                    StatusBarStyle.helper.apply(window, z)
+                    // isLight selects the status bar icon style for a light or dark background.
+                    StatusBarStyle.helper.apply(window, isLight)
                 }
             }
             9 -> {
-                val launched = X5_Activity.launched
                 val x5_activity = target as X5_Activity
                 val countDownLatch = payload as CountDownLatch
                 // Waiting state, session and pending data are cleared before blocking on the
                 // latch. The loader is stopped only after awaitLatch returns.
                 x5_activity.waitingForResult = false
-                val applink = AppTestApp.instance!!
-                applink.setSession("", false)
+                val app = AppTestApp.instance!!
+                app.setSession("", false)
                 x5_activity.pendingData = ""
                 x5_activity.awaitLatch(countDownLatch)
                 x5_activity.loader.stop()
             }
             10 -> {
-                val launched = X5_Activity.launched
                 val x5_activity: BrowserActivity = target as X5_Activity
                 val webView = x5_activity.webView!!
                 val data = (payload as AppData).data
                 // data goes in as a quoted string and the page runs JSON.parse on it, so data must
                 // itself be valid JSON or parsing fails in the page.
-                val str =
+                val script =
                     String.format(
                         "javascript:(function() { var e = new CustomEvent('openinstall-init',{detail:JSON.parse(%s)}); document.dispatchEvent(e)})()",
                         jsStringLiteral(data)
                     )
-                webView.loadUrl(str)
+                webView.loadUrl(script)
             }
             11 -> {
                 (target as FontCallback).onTypefaceLoaded(payload as Typeface)
@@ -482,12 +471,11 @@ class TaskRunner(
                 }
             }
             19 -> {
-                val i = LoginButton.F
-                val str = target as String
+                val applicationId = target as String
                 val loginButton: BaseButton = payload as LoginButton
                 // Settings are loaded on the calling thread, then handed to the UI thread as kind
                 // 20 so the button is only touched there.
-                val settings = SettingsLoader.query(str, false)
+                val settings = SettingsLoader.query(applicationId, false)
                 loginButton.activity.runOnUiThread(
                     TaskRunner(
                         loginButton,
@@ -497,7 +485,6 @@ class TaskRunner(
                 )
             }
             20 -> {
-                val i = LoginButton.F
                 val loginButton = target as LoginButton
                 if (!CrashGuard.isDisabled(loginButton)) {
                     // Null settings do nothing. The message is shown only when enabled and the
@@ -516,8 +503,8 @@ class TaskRunner(
             }
             21 -> {
                 val violation = payload as FragmentViolation
-                val strVar = "Policy violation with PENALTY_DEATH in " + (target as String)
-                Log.e("FragmentStrictMode", strVar, violation)
+                val message = "Policy violation with PENALTY_DEATH in " + (target as String)
+                Log.e("FragmentStrictMode", message, violation)
                 // Rethrowing makes the violation fatal on the thread running this task, as
                 // PENALTY_DEATH requires.
                 throw violation
@@ -529,7 +516,6 @@ class TaskRunner(
             }
             23 -> {
                 val taskCompletionSource = payload as TaskCompletionSource<Any?>
-                val store = FirebaseMessaging.k
                 val firebaseMessaging = target as FirebaseMessaging
                 // The result or any Exception is passed to the completion source; the same applies
                 // in kind 24.
@@ -560,7 +546,6 @@ class TaskRunner(
                 }
             }
             26 -> {
-                val schedulerValue = JobInfoSchedulerService.a
                 (target as JobInfoSchedulerService).jobFinished(payload as JobParameters, false)
             }
             27 -> {
@@ -572,16 +557,13 @@ class TaskRunner(
                     Handler(Looper.getMainLooper())
                 }
                 val random = Random()
-                // max(1000, 1) is 1000, so nextInt is 0..999 and the delay is 5000..5999 ms. For
-                // example, 250 gives 5250 ms.
-                val max = Math.max(1000, 1)
-                val nextInt = random.nextInt(max)
+                // nextInt is 0..999, so the delay is 5000..5999 ms. For example, 250 gives 5250 ms.
+                val nextInt = random.nextInt(1000)
                 val task = ContextTask(payload as Context, 1)
                 val delay = nextInt + 5000
                 handler.postDelayed(task, delay.toLong())
             }
             28 -> {
-                val sdkInstance = LoggerConfig.INSTANCE
                 val ctx = payload as Context
                 val appId = target as String
                 val instance = LoggerConfig.INSTANCE
@@ -594,7 +576,6 @@ class TaskRunner(
                         val pingKey = appId + "ping"
                         val lastPingTime = prefs.getLong(pingKey, 0L)
                         val attrJson: JSONObject = try {
-                            val eventNames = EventJsonBuilder.eventNames
                             EventJsonBuilder.build(
                                 GraphEventType.MOBILE_INSTALL_EVENT, attributionIds,
                                 DeviceIds.get(ctx),
@@ -613,7 +594,6 @@ class TaskRunner(
                         // 123.
                         val endpoint = String.format("%s/activities", appId)
                         LoggerConfig.requests!!
-                        val requestTag = ApiRequest.TAG
                         // Because of ||, the request is executed only when lastPingTime is 0. The
                         // time is saved only if that request returns no error.
                         val request = ErrorsHelper.newPostRequest(null, endpoint, attrJson, null)
@@ -625,7 +605,6 @@ class TaskRunner(
                             // Epoch milliseconds; apply writes asynchronously.
                             editor.putLong(pingKey, System.currentTimeMillis())
                             editor.apply()
-                            val dlg = DialogHelper.logger
                             LogWriter.log(LogCategory.APP_EVENTS, "w0.y", "MOBILE_APP_INSTALL has been logged")
                         }
                     } catch (e: Exception) {

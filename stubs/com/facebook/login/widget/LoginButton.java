@@ -20,7 +20,6 @@ import sdk.BaseButton;
 import w0.d_2;
 
 public class LoginButton extends BaseButton {
-    public static final String F = "LoginButton";
     private List<String> permissions;
     private r_2 loginBehavior;
     private FacebookCallback<? super LoginResult> callback;

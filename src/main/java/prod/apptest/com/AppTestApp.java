@@ -22,7 +22,6 @@ import app.model.response.DomainEntry;
 import app.tasks.TaskRunner;
 
 public class AppTestApp extends Application {
-    public static final String TAG = "AppTestApp";
     public static final String domainRoutesKey = "domain_routes";
     public static final String lastUrlKey = "last_url";
     public static final String lastTimeKey = "last_url_time";
