@@ -117,12 +117,9 @@ class TaskRunner : Runnable {
                     result = Tasks.forResult(null)
                 } else {
                     val bundle = Bundle()
-                    val intent2 = message.a
-                    val messageId2 = intent2.getStringExtra("google.message_id")
-                    bundle.putString("google.message_id", messageId2 ?: intent2.getStringExtra("message_id"))
-                    val intent3 = message.a
-                    if (intent3.hasExtra("google.product_id")) {
-                        productId = intent3.getIntExtra("google.product_id", 0)
+                    bundle.putString("google.message_id", messageId ?: intent.getStringExtra("message_id"))
+                    if (intent.hasExtra("google.product_id")) {
+                        productId = intent.getIntExtra("google.product_id", 0)
                     }
                     if (productId != null) {
                         bundle.putInt("google.product_id", productId)
@@ -155,7 +152,7 @@ class TaskRunner : Runnable {
                             ToastUtils.show(context.resources.getString(R.string.download_failed))
                         } else {
                             progressDialog.max = body.contentLength().toInt() / 1048576
-                            val file = File(context.getExternalFilesDir(null as String?), "update.apk")
+                            val file = File(context.getExternalFilesDir(null), "update.apk")
                             body.source().inputStream().use { input ->
                                 FileOutputStream(file).use {
                                     val buffer = ByteArray(1024)
@@ -187,13 +184,13 @@ class TaskRunner : Runnable {
                 progressDialog.dismiss()
             }
             2 -> {
-                var obj: Any? = null
+                var result: Any? = null
                 try {
-                    obj = (arg as Callable<Any?>).call()
+                    result = (arg as Callable<Any?>).call()
                 } catch (unused: Exception) {
                 }
                 val consumer = extra as androidx.core.util.Consumer<Any?>?
-                val reply = C2.a_2(consumer, obj, 7)
+                val reply = C2.a_2(consumer, result, 7)
                 (target as Handler).post(reply)
             }
             3 -> {
@@ -479,10 +476,10 @@ class TaskRunner : Runnable {
 
     fun installApk(apkFile: File) {
         val intent = Intent()
-        intent.action = "android.intent.action.INSTALL_PACKAGE"
-        intent.addFlags(1)
+        intent.action = Intent.ACTION_INSTALL_PACKAGE
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
         val context = arg as Context
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.setDataAndType(FileProvider.getUriForFile(context, context.packageName + ".fileProvider", apkFile), "application/vnd.android.package-archive")
         } else {
             intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive")
