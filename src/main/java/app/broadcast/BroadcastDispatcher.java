@@ -27,7 +27,7 @@ public final class BroadcastDispatcher {
         handler = new MessageHandler(this, context.getMainLooper());
     }
 
-    public static BroadcastDispatcher a(Context context) {
+    public static BroadcastDispatcher getInstance(Context context) {
         synchronized (BroadcastDispatcher.class) {
             if (instance == null) {
                 instance = new BroadcastDispatcher(context.getApplicationContext());
@@ -37,7 +37,7 @@ public final class BroadcastDispatcher {
     }
 
     /** Registers the receiver for the filter's actions. */
-    public void b(BroadcastReceiver receiver, IntentFilter filter) {
+    public void registerReceiver(BroadcastReceiver receiver, IntentFilter filter) {
         synchronized (receivers) {
             BroadcastReceiverEntry entry = new BroadcastReceiverEntry(filter, receiver);
             add(receivers, receiver, entry);

@@ -21,8 +21,8 @@ class MessageHandler : Handler {
     /**
      * Without a looper argument, the handler binds to the calling thread's looper.
      */
-    constructor(messageId: Int) { kind = messageId }
-    constructor(obj: Any?, messageId: Int) { kind = messageId; target = obj }
+    constructor(kind: Int) { this.kind = kind }
+    constructor(target: Any?, kind: Int) { this.kind = kind; this.target = target }
     /** Delivers the dispatcher's pending broadcasts on [looper]. */
     constructor(dispatcher: BroadcastDispatcher, looper: Looper) : super(looper) { kind = 4; target = dispatcher }
 
@@ -72,9 +72,8 @@ class MessageHandler : Handler {
                 }
             }
             3 -> {
-                // -3, -2 and -1 are the dialog's neutral, negative and positive buttons.
                 when (msg.what) {
-                    -3, -2, -1 -> {
+                    DialogInterface.BUTTON_NEUTRAL, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_POSITIVE -> {
                         val listener = msg.obj as DialogInterface.OnClickListener
                         // The dialog is held weakly, so the listener may receive null once it has
                         // been collected.

@@ -49,7 +49,7 @@ public class MessageHandlerTest {
     @Test
     public void localBroadcastsSkipReceiversUnregisteredBeforeDelivery() {
         Context context = RuntimeEnvironment.getApplication();
-        BroadcastDispatcher dispatcher = BroadcastDispatcher.a(context);
+        BroadcastDispatcher dispatcher = BroadcastDispatcher.getInstance(context);
         List<String> got = new ArrayList<>();
         BroadcastReceiver kept = new BroadcastReceiver() {
             public void onReceive(Context c, Intent intent) {
@@ -61,8 +61,8 @@ public class MessageHandlerTest {
                 got.add("dropped");
             }
         };
-        dispatcher.b(kept, new IntentFilter("go"));
-        dispatcher.b(dropped, new IntentFilter("go"));
+        dispatcher.registerReceiver(kept, new IntentFilter("go"));
+        dispatcher.registerReceiver(dropped, new IntentFilter("go"));
         assertTrue(dispatcher.sendBroadcast(new Intent("go")));
         assertFalse(dispatcher.sendBroadcast(new Intent("other")));
         dispatcher.unregisterReceiver(dropped);

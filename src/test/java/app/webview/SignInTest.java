@@ -84,7 +84,7 @@ public class SignInTest {
     @Test
     public void oauthLoginCompletesFromTheIdpBroadcast() throws Exception {
         page().oauthLogin("google.com", "onOauth");
-        BroadcastDispatcher.a(activity).sendBroadcast(
+        BroadcastDispatcher.getInstance(activity).sendBroadcast(
                 new Intent("com.google.firebase.auth.ACTION_RECEIVE_FIREBASE_AUTH_INTENT")
                         .putExtra("com.google.firebase.auth.internal.ID_TOKEN", "idp-token"));
         awaitUrl("javascript:window.onOauth('idp-token')");
