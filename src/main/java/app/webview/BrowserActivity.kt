@@ -2,6 +2,7 @@ package app.webview
 
 import android.annotation.SuppressLint
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
@@ -18,6 +19,7 @@ import android.os.Handler
 import android.os.Looper
 import android.provider.MediaStore
 import android.text.TextUtils
+import android.text.format.DateUtils
 import android.util.Base64
 import android.util.DisplayMetrics
 import android.util.TypedValue
@@ -81,6 +83,7 @@ import prod.apptest.com.R
 import prod.apptest.com.js.JsBridge
 import prod.apptest.com.webview.WebViewCacheInterceptorInst
 
+import app.broadcast.BroadcastDispatcher
 import app.ui.DialogBuilder
 import app.ui.StatusBarColor
 import app.util.AppLog
@@ -122,7 +125,7 @@ abstract class BrowserActivity : BaseActivity() {
 
     val googleSignInLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SignInResultHandler(this, 0) as ActivityResultCallback<ActivityResult>)
 
-    @JvmField val imagePickerLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), SignInResultHandler(this, 1) as ActivityResultCallback<Boolean>)
+    @JvmField val notificationPermissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission(), SignInResultHandler(this, 1) as ActivityResultCallback<Boolean>)
 
     @JvmField var customView: View? = null
     @JvmField var customViewCallback: WebChromeClient.CustomViewCallback? = null
@@ -262,12 +265,12 @@ abstract class BrowserActivity : BaseActivity() {
         }
 
         try {
-            val gso = GoogleSignInOptions.Builder(GoogleSignInOptions.r)
+            val signInOptions = GoogleSignInOptions.Builder(GoogleSignInOptions.r)
                 .requestIdToken(getString(R.string.google_login_key))
                 .requestProfile()
                 .requestEmail()
                 .build()
-            googleSignInClient = GoogleSignIn.getClient(applicationContext, gso)
+            googleSignInClient = GoogleSignIn.getClient(applicationContext, signInOptions)
         } catch (e: Exception) {
         }
         setScreenSleepOrAwake()
@@ -277,7 +280,6 @@ abstract class BrowserActivity : BaseActivity() {
     }
 
     fun initWebView() {
-        intent
         webView!!.addJavascriptInterface(CacheJsBridge(this), "JSInterface")
         webView!!.addJavascriptInterface(JsBridge(activityRef), "Android")
 
@@ -461,11 +463,11 @@ abstract class BrowserActivity : BaseActivity() {
         }
 
         val nongmscoreBundle = Bundle()
-        val value = Bundle()
+        val customParams = Bundle()
         firebaseApp.a()
         nongmscoreBundle.putString("com.google.firebase.auth.KEY_API_KEY", firebaseApp.c.a)
         nongmscoreBundle.putString("com.google.firebase.auth.KEY_PROVIDER_ID", providerId)
-        nongmscoreBundle.putBundle("com.google.firebase.auth.KEY_PROVIDER_CUSTOM_PARAMS", value)
+        nongmscoreBundle.putBundle("com.google.firebase.auth.KEY_PROVIDER_CUSTOM_PARAMS", customParams)
         nongmscoreBundle.putString(
             "com.google.firebase.auth.internal.CLIENT_VERSION", zzact.zza().zzb()
         )
@@ -475,12 +477,11 @@ abstract class BrowserActivity : BaseActivity() {
             "com.google.firebase.auth.KEY_FIREBASE_APP_NAME", firebaseApp.b
         )
         nongmscoreBundle.putString("com.google.firebase.auth.KEY_CUSTOM_AUTH_DOMAIN", null)
-        val firebaseAuth2 = FirebaseAuth.getInstance()
-        val genericIdpState = firebaseAuth2.o
+        val genericIdpState = firebaseAuth.o
         val pendingCache = genericIdpState.a
 
         // A pending result is only reused within one hour
-        val pendingTask = if (System.currentTimeMillis() - pendingCache.b < 3600000L) {
+        val pendingTask = if (System.currentTimeMillis() - pendingCache.b < DateUtils.HOUR_IN_MILLIS) {
             pendingCache.a
         } else {
             null
@@ -493,8 +494,8 @@ abstract class BrowserActivity : BaseActivity() {
             val task = if (idpHandler.b) {
                 Tasks.forException<AuthResult>(zzach.zza(Status(17057)))
             } else {
-                idpHandler.c = K2.k_2(idpHandler, this, taskCompletionSource, firebaseAuth2)
-                app.broadcast.BroadcastDispatcher.a(this).b(
+                idpHandler.c = K2.k_2(idpHandler, this, taskCompletionSource, firebaseAuth)
+                BroadcastDispatcher.getInstance(this).registerReceiver(
                     idpHandler.c!!,
                     IntentFilter("com.google.firebase.auth.ACTION_RECEIVE_FIREBASE_AUTH_INTENT")
                 )
@@ -503,16 +504,15 @@ abstract class BrowserActivity : BaseActivity() {
                 Preconditions.checkNotNull(appContext)
                 val editor = appContext.getSharedPreferences(
                     "com.google.firebase.auth.internal.ProcessDeathHelper",
-                    0
+                    Context.MODE_PRIVATE
                 ).edit()
-                val authApp = firebaseAuth2.a
+                val authApp = firebaseAuth.a
                 authApp.a()
                 editor.putString("firebaseAppName", authApp.b)
                 editor.commit()
                 val intent = Intent("com.google.firebase.auth.internal.NONGMSCORE_SIGN_IN")
                 intent.setClass(this, GenericIdpActivity::class.java)
-                val str = packageName
-                intent.setPackage(str)
+                intent.setPackage(packageName)
                 intent.putExtras(nongmscoreBundle)
                 startActivity(intent)
 
@@ -564,26 +564,26 @@ abstract class BrowserActivity : BaseActivity() {
     }
 
     fun openCamera() {
-        val intentFromCapture = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-        val fileUri = File(
+        val captureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+        val imageFile = File(
             getExternalFilesDir(Environment.DIRECTORY_PICTURES),
             UUID.randomUUID().toString() + "_upload.png"
         )
-        if (Build.VERSION.SDK_INT >= 24) {
-            intentFromCapture.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-            intentFromCapture.putExtra(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            captureIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+            captureIntent.putExtra(
                 MediaStore.EXTRA_OUTPUT,
                 FileProvider.getUriForFile(
                     this,
                     "$packageName.fileProvider",
-                    fileUri
+                    imageFile
                 )
             )
         } else {
-            intentFromCapture.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(fileUri))
+            captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(imageFile))
         }
-        cameraImagePath = fileUri.absolutePath
-        startActivityForResult(intentFromCapture, 2)
+        cameraImagePath = imageFile.absolutePath
+        startActivityForResult(captureIntent, 2)
     }
 
     @Suppress("UNCHECKED_CAST")
@@ -615,7 +615,6 @@ abstract class BrowserActivity : BaseActivity() {
                                 uri
                             )
                         )
-                        uri = Uri.fromFile(file)
                         mediaPath = cameraImagePath
                     }
                 }
@@ -629,11 +628,7 @@ abstract class BrowserActivity : BaseActivity() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        isLandscape = if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            true
-        } else {
-            false
-        }
+        isLandscape = newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE
     }
 
     final override fun onResume() {

@@ -1,11 +1,10 @@
 package app.webview;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
-
-import androidx.activity.ComponentActivity;
 
 import androidx.core.content.ContextCompat;
 
@@ -23,21 +22,20 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 if (!TextUtils.isEmpty(activity.mediaPath)) {
                     new Thread(new UiTask(activity, 0)).start();
                 } else {
-                    if (ContextCompat.checkSelfPermission(activity, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
                         activity.openCamera();
                     } else {
-                        String[] strArr = new String[]{"android.permission.CAMERA"};
-                        ActivityPermissions.requestPermissions(activity, strArr, 3);
+                        String[] permissions = new String[]{Manifest.permission.CAMERA};
+                        ActivityPermissions.requestPermissions(activity, permissions, 3);
                     }
                 }
                 break;
             case 1:
-                ComponentActivity activity3 = host;
-                Intent intent = new Intent("android.intent.action.GET_CONTENT");
-                intent.addCategory("android.intent.category.OPENABLE");
+                Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+                intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("image/*");
                 intent = Intent.createChooser(intent, "Image Chooser");
-                activity3.startActivityForResult(intent, 1);
+                activity.startActivityForResult(intent, 1);
                 break;
             default:
                 host.finish();

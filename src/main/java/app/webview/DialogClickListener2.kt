@@ -19,8 +19,8 @@ class DialogClickListener2(@JvmField val owner: BrowserActivity, @JvmField val p
                 }
             }
             else -> {
-                val activity = (owner as X5_Activity) as X5_Activity
-                val latch = (payload as CountDownLatch) as CountDownLatch
+                val activity = owner as X5_Activity
+                val latch = payload as CountDownLatch
                 val handler = Handler(Looper.getMainLooper())
                 // The task runs on the main thread after 500 ms, whatever button was pressed.
                 handler.postDelayed(TaskRunner(activity, latch, 9), 500)

@@ -1,7 +1,7 @@
 package app.webview;
 
+import android.Manifest;
 import android.content.pm.PackageManager;
-import android.content.res.Resources;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -27,12 +27,10 @@ public final class UiTask implements Runnable {
                 activity.dialogHelper.sendEmptyMessage(1);
                 break;
             case 1:
-                ToastUtils.show(host.getResources().getText(R.string.toast_failed));
+                ToastUtils.show(activity.getResources().getText(R.string.toast_failed));
                 break;
             case 2:
-                BrowserActivity activity2 = activity;
-                Resources resources = activity2.getResources();
-                ToastUtils.show(resources.getString(R.string.go_to_settings));
+                ToastUtils.show(activity.getResources().getString(R.string.go_to_settings));
                 break;
             case 3:
                 ToastUtils.show(activity.getResources().getText(R.string.toast_failed));
@@ -44,19 +42,19 @@ public final class UiTask implements Runnable {
                 ToastUtils.show(activity.getResources().getText(R.string.toast_failed));
                 break;
             case 6:
-                View settingsButton = (View) activity.findViewById(R.id.settingsButton);
+                View settingsButton = activity.findViewById(R.id.settingsButton);
                 settingsButton.performClick();
                 break;
             default:
-                if (ContextCompat.checkSelfPermission(activity, "android.permission.POST_NOTIFICATIONS")
+                if (ContextCompat.checkSelfPermission(activity, Manifest.permission.POST_NOTIFICATIONS)
                         != PackageManager.PERMISSION_GRANTED) {
 
-                    if (activity.shouldShowRequestPermissionRationale("android.permission.POST_NOTIFICATIONS")) {
+                    if (activity.shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
                         Handler mainLooperHandler = new Handler(Looper.myLooper());
                         UiTask uiTask = new UiTask(activity, 2);
-                        mainLooperHandler.postDelayed((Runnable) uiTask, 1000L);
+                        mainLooperHandler.postDelayed(uiTask, 1000L);
                     } else {
-                        activity.imagePickerLauncher.launch("android.permission.POST_NOTIFICATIONS");
+                        activity.notificationPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS);
                     }
                 }
                 break;
