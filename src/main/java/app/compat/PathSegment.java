@@ -15,15 +15,14 @@ public final class PathSegment {
     public char type;
     public final float[] params;
 
-    public PathSegment(char c, float[] fArr) {
-        this.type = c;
-        this.params = fArr;
+    public PathSegment(char type, float[] params) {
+        this.type = type;
+        this.params = params;
     }
 
     public PathSegment(PathSegment pathSegment) {
         this.type = pathSegment.type;
-        float[] fArr = pathSegment.params;
-        this.params = Arrays.copyOf(fArr, fArr.length);
+        this.params = Arrays.copyOf(pathSegment.params, pathSegment.params.length);
     }
 
     /**
@@ -89,9 +88,9 @@ public final class PathSegment {
         // turn.
         if (isPositiveArc != (sweep >= 0.0)) {
             if (sweep > 0.0) {
-                sweep -= 6.283185307179586;
+                sweep -= 2 * Math.PI;
             } else {
-                sweep += 6.283185307179586;
+                sweep += 2 * Math.PI;
             }
         }
         // Scale the center back from unit-circle space and rotate it
@@ -101,7 +100,7 @@ public final class PathSegment {
         double centerY = scaledCy * cosTheta + scaledCx * sinTheta;
         // Each segment covers at most 45 degrees, e.g. a 270-degree sweep gives 6 segments. A zero
         // sweep gives 0 segments, and the loop draws nothing.
-        int segments = (int) Math.ceil(Math.abs(sweep * 4.0 / 3.141592653589793));
+        int segments = (int) Math.ceil(Math.abs(sweep * 4.0 / Math.PI));
         double cosEllipse = Math.cos(thetaRadians);
         double sinEllipse = Math.sin(thetaRadians);
         double cosEta = Math.cos(eta);
@@ -149,13 +148,13 @@ public final class PathSegment {
      * letters relative ones. The current point, last control point and subpath start persist
      * across segments.
      */
-    public static void toPath(PathSegment[] pathSegmentArr, Path path) {
+    public static void toPath(PathSegment[] segments, Path path) {
         // Holds the current point in [0..1], the last control point in [2..3] and the subpath
         // start in [4..5]. All start at 0.
         float[] current = new float[6];
         // Starting with 'm' means a leading S or T finds no earlier curve to reflect.
         char previousCmd = 'm';
-        for (PathSegment pathSegment : pathSegmentArr) {
+        for (PathSegment pathSegment : segments) {
             char cmd = pathSegment.type;
             float currentX = current[0];
             float currentY = current[1];
