@@ -16,7 +16,6 @@ import app.fetch.IdFetcher
 import app.fetch.TokenFetcher
 import app.func.Predicate
 import app.guard.CrashGuard
-import app.ime.InputContentSource
 import app.keyboard.ContentInfoHolder
 import app.util.StringUtils
 import app.metrics.DroppedEventCounts
@@ -28,8 +27,6 @@ import app.rules.RuleFileLoader
 import app.rules.RuleSet
 import app.storage.Logger
 import app.store.EventStore
-import app.store.EventStoreSource
-import app.store.EventStoreState
 import app.store.StatusListener
 import app.supply.ResultSupplier
 import app.sync.CompletionListener
@@ -48,6 +45,8 @@ import android.os.Looper
 import android.os.Parcelable
 import android.util.Log
 import android.view.View
+import androidx.core.view.ContentInfoCompat
+import androidx.core.view.inputmethod.InputConnectionCompat
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.OnDeviceIdsRead
 import com.fm.openinstall.listener.AppInstallListener
@@ -91,7 +90,7 @@ class MultiTaskHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
         val source = target
         when (kind) {
             12 -> {
-                val store = (source as EventStoreSource) as EventStore
+                val store = source as EventStore
                 val builder = com.google.firebase.messaging.s_2(4)
                 val counts = HashMap<Any?, Any?>()
                 val database = store.getDatabase()
@@ -112,7 +111,7 @@ class MultiTaskHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
                 return result
             }
             13 -> {
-                val store = (source as EventStoreState) as EventStore
+                val store = source as EventStore
                 // Rows older than cleanupAgeMs expire; with now at 1,000,000 ms and an age of
                 // 600,000 ms, rows stamped before 400,000 ms are deleted.
                 val cutoff = store.clock.getTime() - store.config.cleanupAgeMs
@@ -176,7 +175,7 @@ class MultiTaskHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
     }
 
     override fun onFileReady(file: File) {
-        val slaves = target as List<RuleEntry>
+        val ruleEntries = target as List<RuleEntry>
         // File layout: 4-byte little-endian JSON length, a JSON table of tensor shapes,
         // then the float data of each tensor in sorted key order.
         val weights: HashMap<String, FloatVector>? = run parse@{
@@ -279,7 +278,7 @@ class MultiTaskHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
             null
         }
         if (ruleSet != null) {
-            for (entry in slaves) {
+            for (entry in ruleEntries) {
                 // For example, use case "x" with version "2" looks for a file named "x_2_rule".
                 val fileName = entry.useCase + "_" + entry.versionId + "_rule"
                 val callback = FileCallback(entry, ruleSet, 2)
@@ -321,34 +320,34 @@ class MultiTaskHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
         var extras = options
         val sdkInt = Build.VERSION.SDK_INT
         var handled = false
-        // Flag bit 1 asks for read permission on the content URI, requested only on API 25 and
+        // The grant flag asks for read permission on the content URI, requested only on API 25 and
         // above; if that request fails, nothing is inserted.
-        if (sdkInt >= 25 && (flags and 1) != 0) {
+        if (sdkInt >= Build.VERSION_CODES.N_MR1 && (flags and InputConnectionCompat.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0) {
             try {
-                (info.impl as InputContentSource).requestPermission()
+                info.impl.requestPermission()
             } catch (e: Exception) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
                 return handled
             }
-            val parcelable = (info.impl as InputContentSource).getInputContentInfo() as Parcelable
+            val parcelable = info.impl.getInputContentInfo() as Parcelable
             // The options are copied, so adding the content info leaves the caller's bundle
             // unchanged.
             extras = if (extras == null) Bundle() else Bundle(extras)
             extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable)
         }
-        val description = (info.impl as InputContentSource).getDescription()
-        val source = info.impl as InputContentSource
+        val description = info.impl.getDescription()
+        val source = info.impl
         val clip = ClipData(description, ClipData.Item(source.getContentUri()))
         val builder: ContentInfoBuilder
         // API 31 and above builds the platform content info, while older versions fill a compat
         // payload.
-        if (sdkInt >= 31) {
-            builder = ContentInfoApi31(clip, 2)
+        if (sdkInt >= Build.VERSION_CODES.S) {
+            builder = ContentInfoApi31(clip, ContentInfoCompat.SOURCE_INPUT_METHOD)
         } else {
             val payload = ContentPayload()
             builder = payload
             payload.clip = clip
-            payload.source = 2
+            payload.source = ContentInfoCompat.SOURCE_INPUT_METHOD
         }
         builder.setLinkUri(source.getLinkUri())
         builder.setExtras(extras)
