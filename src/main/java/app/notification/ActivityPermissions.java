@@ -1,9 +1,10 @@
 package app.notification;
 
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 
 import strings.StringHelper;
 
+import android.Manifest;
 import android.app.Activity;
 import android.os.Build;
 import android.text.TextUtils;
@@ -11,7 +12,7 @@ import android.text.TextUtils;
 import java.util.Arrays;
 import java.util.HashSet;
 
-public abstract class ActivityPermissions extends ContextHelper {
+public abstract class ActivityPermissions extends ContextCompat {
    /**
     * Every entry is checked for null or empty before any filtering, so one bad entry rejects the
     * whole request.
@@ -25,7 +26,7 @@ public abstract class ActivityPermissions extends ContextHelper {
                   Arrays.toString(permissions), " must not contain null or empty values"));
          }
          // POST_NOTIFICATIONS only exists from API 33, so below that it is marked for removal.
-         if (Build.VERSION.SDK_INT < 33 && TextUtils.equals(permissions[i], "android.permission.POST_NOTIFICATIONS")) {
+         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU && TextUtils.equals(permissions[i], Manifest.permission.POST_NOTIFICATIONS)) {
             indicesToRemove.add(i);
          }
       }

@@ -1,7 +1,5 @@
 package app.notification;
 
-import graphics.IconConverter;
-
 import android.app.Notification;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -25,20 +23,20 @@ public final class BigPictureNotificationStyle extends NotificationStyleCompat {
       if (picture != null) {
          // From API 31 the icon goes through as-is; below that only bitmap-type icons are shown,
          // and other types are dropped.
-         if (Build.VERSION.SDK_INT >= 31) {
-            BigPictureApi31.setBigPicture(style, IconConverter.toIcon(picture, context));
-         } else if (picture.getType() == 1) {
+         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            BigPictureApi31.setBigPicture(style, picture.toIcon(context));
+         } else if (picture.getType() == IconCompat.TYPE_BITMAP) {
             IconCompat icon = this.picture;
             int type = icon.mType;
             Bitmap bitmap;
             // Type -1 wraps a platform Icon, so a Bitmap is taken only if one is held.
-            if (type == -1) {
+            if (type == IconCompat.TYPE_UNKNOWN) {
                Object obj = icon.getBitmap();
                bitmap = obj instanceof Bitmap ? (Bitmap) obj : null;
-            } else if (type == 1) {
+            } else if (type == IconCompat.TYPE_BITMAP) {
                bitmap = icon.getBitmap();
             } else {
-               if (type != 5) {
+               if (type != IconCompat.TYPE_ADAPTIVE_BITMAP) {
                   throw new IllegalStateException("called getBitmap() on " + icon);
                }
                // Adaptive bitmaps are converted to a legacy icon before display.
@@ -54,11 +52,11 @@ public final class BigPictureNotificationStyle extends NotificationStyleCompat {
          if (largeIcon == null) {
             style.bigLargeIcon((Bitmap)null);
          } else {
-            BigLargeIconApi23.setBigLargeIcon(style, IconConverter.toIcon(largeIcon, context));
+            BigLargeIconApi23.setBigLargeIcon(style, largeIcon.toIcon(context));
          }
       }
 
-      if (Build.VERSION.SDK_INT >= 31) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
          // On API 31+ the picture stays hidden while collapsed and has no content description.
          BigPictureApi31.showBigPictureWhenCollapsed(style, false);
          BigPictureApi31.setContentDescription(style, null);
