@@ -28,13 +28,13 @@ class DomainRouteFetcher(val manager: DomainRouteManager, val call: Call<ApiResp
      * fetch api return domainRoute
      */
     private fun testDomainRoute(): Any? {
-        val rest: Response<ApiResponse<DomainListHolder>>
+        val response: Response<ApiResponse<DomainListHolder>>
         try {
-            rest = call.execute()
+            response = call.execute()
             // A non-success status is only logged and shown here; the body is still read below and
             // is null-checked before use.
-            if (!rest.raw().isSuccessful) {
-                val msg = MessageFormat.format("Domain route test failed: {0}, response: {1}", domain.url, DomainRouteManager.responseToString(rest))
+            if (!response.raw().isSuccessful) {
+                val msg = MessageFormat.format("Domain route test failed: {0}, response: {1}", domain.url, DomainRouteManager.responseToString(response))
                 AppLog.warn(msg)
                 ToastUtils.show(msg)
             }
@@ -43,7 +43,7 @@ class DomainRouteFetcher(val manager: DomainRouteManager, val call: Call<ApiResp
             return null
         }
         // An unsuccessful or empty response leaves the body null, so the test counts as failed.
-        val result = rest.body() ?: return null
+        val result = response.body() ?: return null
 
         try {
             val routes = result.payload.routes

@@ -15,6 +15,7 @@ import prod.apptest.com.AppTestApp
 import okhttp3.OkHttpClient
 import app.util.AppLog
 import app.util.StringUtils
+import app.net.UrlUtils
 import android.app.Activity
 import android.os.Looper
 import java.io.IOException
@@ -43,8 +44,8 @@ class DomainRouteManager(activity: Activity, val readyLatch: CountDownLatch) {
         fun responseToString(response: Response<*>): String? {
             // No error body gives an empty string, and an IOException while reading it gives null;
             // callers only format the value into messages.
-            val requestString = response.errorBody() ?: return ""
-            return requestString.let {
+            val errorBody = response.errorBody() ?: return ""
+            return errorBody.let {
                 try {
                     val sb = StringBuilder()
                     sb.append(response.raw().message)
@@ -127,7 +128,6 @@ class DomainRouteManager(activity: Activity, val readyLatch: CountDownLatch) {
             val now = Date().time
             // only re-test the last url when it was saved less than 24 hours ago
             if (lastUrlTime != -1L && now - lastUrlTime < (1000 * 60 * 60 * 24)) {
-                val baseUrl = UrlUtils.baseUrl
                 val url = UrlUtils.formatUrl(lastUrl, true) + "/"
                 val converterBuilder = GsonBuilder()
                 // This client uses short 3 s connect and 5 s read and write timeouts, so a dead
@@ -145,14 +145,14 @@ class DomainRouteManager(activity: Activity, val readyLatch: CountDownLatch) {
                 apiBuilder.addConverterFactory(GsonConverterFactory.create(converter))
                 apiBuilder.client(client)
 
-                val httpClient = apiBuilder.build().create(ApiClient::class.java) as ApiClient
+                val httpClient = apiBuilder.build().create(ApiClient::class.java)
                 AppLog.info("Ready speed test last url: {}", lastUrl)
                 val call = httpClient.request(AppTestApp.routePath, AppTestApp.routeQuery)
 
                 try {
-                    val rest = call.execute()
-                    val result = rest.body()
-                    if (rest.raw().isSuccessful && result != null) {
+                    val response = call.execute()
+                    val result = response.body()
+                    if (response.raw().isSuccessful && result != null) {
 
                         val routes = result.payload.routes
 
@@ -168,7 +168,7 @@ class DomainRouteManager(activity: Activity, val readyLatch: CountDownLatch) {
                             ToastUtils.show(msg)
                         }
                     }else {
-                        val msg = MessageFormat.format("Last URL test failed: {0}, response: {1}, will get new domainRoute", lastUrl, responseToString(rest))
+                        val msg = MessageFormat.format("Last URL test failed: {0}, response: {1}, will get new domainRoute", lastUrl, responseToString(response))
                         AppLog.warn(msg)
                         ToastUtils.show(msg)
                     }
@@ -212,7 +212,7 @@ class DomainRouteManager(activity: Activity, val readyLatch: CountDownLatch) {
                 if (AppTestApp.skippedDomains.contains(UrlUtils.formatUrl(domainRoute.url, true))) {
                     continue
                 }
-                val httpClient = UrlUtils.buildRetrofit(domainRoute.url).create(ApiClient::class.java) as ApiClient
+                val httpClient = UrlUtils.buildRetrofit(domainRoute.url).create(ApiClient::class.java)
                 AppLog.info("Ready speed test: {}", domainRoute.url)
                 val call = httpClient.request(AppTestApp.routePath, AppTestApp.routeQuery)
                 val fetcher = DomainRouteFetcher(this, call, domainRoute, 0)
@@ -280,7 +280,7 @@ class DomainRouteManager(activity: Activity, val readyLatch: CountDownLatch) {
 
                 val backupTasks : MutableList<CompletableFuture<Any?>> = ArrayList(backupRoutes.size)
                 for (backupRoute in backupRoutes) {
-                    val httpClient = UrlUtils.buildRetrofit(backupRoute.url).create(ApiClient::class.java) as ApiClient
+                    val httpClient = UrlUtils.buildRetrofit(backupRoute.url).create(ApiClient::class.java)
                     AppLog.info("Ready fetch domain route from backup domain: {}", backupRoute.url)
                     val call = httpClient.request(AppTestApp.routePath, AppTestApp.routeQuery)
                     val fetcher = DomainRouteFetcher(this, call, backupRoute, 1)

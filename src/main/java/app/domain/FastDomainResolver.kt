@@ -4,6 +4,7 @@ import android.os.Handler
 import prod.apptest.com.AppTestApp
 import app.util.AppLog
 import app.util.StringUtils
+import app.net.UrlUtils
 import android.app.Activity
 import android.os.Looper
 import java.lang.ref.WeakReference

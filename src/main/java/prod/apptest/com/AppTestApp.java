@@ -17,8 +17,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import app.domain.UrlUtils;
 import app.model.response.DomainEntry;
+import app.net.UrlUtils;
 import app.tasks.TaskRunner;
 
 public class AppTestApp extends Application {

@@ -1,4 +1,4 @@
-package app.domain;
+package app.net;
 
 import java.io.IOException;
 import java.net.URI;
@@ -10,9 +10,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /** The domain URL helpers. */
 public final class UrlUtils {
-    /** The base URL of the last Retrofit built here. */
-    public static String baseUrl = "";
-
     private UrlUtils() {
     }
 
@@ -62,7 +59,6 @@ public final class UrlUtils {
                 throw new IOException("Bad domain url: " + url);
             });
         }
-        baseUrl = base.toString();
         return new Retrofit.Builder()
                 .baseUrl(base)
                 .addConverterFactory(GsonConverterFactory.create())
