@@ -24,10 +24,9 @@ import java.text.MessageFormat;
 import java.util.Objects;
 
 import app.cache.CachedResponse;
-import app.domain.UrlUtils;
 import app.http.HeaderMap;
 import app.logging.Logger;
-import app.text.Strings;
+import app.net.UrlUtils;
 import app.util.AppLog;
 import app.util.StringUtils;
 import prod.apptest.com.AppTestApp;
@@ -54,7 +53,7 @@ public final class AppWebViewClient extends WebViewClient {
         long finishTime = System.currentTimeMillis();
         AppLog.debug("onPageFinished url={} ({}ms)", url, (finishTime - activity.startTime));
 
-        final CookieManager cookieManager = android.webkit.CookieManager.getInstance();
+        final CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptThirdPartyCookies(activity.webView, true);
         cookieManager.getCookie(url);
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
@@ -64,8 +63,8 @@ public final class AppWebViewClient extends WebViewClient {
      * 开始加载页面的时间
      */
     @Override
-    public void onPageStarted(WebView view, String url, Bitmap facIcon) {
-        super.onPageStarted(view, url, facIcon);
+    public void onPageStarted(WebView view, String url, Bitmap favicon) {
+        super.onPageStarted(view, url, favicon);
         activity.startTime = System.currentTimeMillis();
     }
 
@@ -89,7 +88,7 @@ public final class AppWebViewClient extends WebViewClient {
     public void onReceivedHttpError(WebView webView, WebResourceRequest request, WebResourceResponse error) {
         super.onReceivedHttpError(webView, request, error);
         String requestUrl = request.getUrl().toString();
-        String text = Strings.concatToBuilder("onReceivedHttpError: ", requestUrl, " ").append(error.getStatusCode()).toString();
+        String text = "onReceivedHttpError: " + requestUrl + " " + error.getStatusCode();
         AppLog.warn(text);
         int statusCode = error.getStatusCode();
         if (Objects.equals(requestUrl, activity.url)
@@ -170,8 +169,8 @@ public final class AppWebViewClient extends WebViewClient {
                     AppLog.info("Use offline resource for: ".concat(url));
                     HeaderMap headers = new HeaderMap("Access-Control-Allow-Origin", "*");
                     return new WebResourceResponse(mimeType, StandardCharsets.UTF_8.name(), 200, "OK", headers, inputStream);
-                } catch (IOException ignore) {
-                    AppLog.error("Use offline resource", ignore);
+                } catch (IOException e) {
+                    AppLog.error("Use offline resource", e);
                 }
             }
         }

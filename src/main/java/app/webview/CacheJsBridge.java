@@ -55,7 +55,7 @@ public final class CacheJsBridge {
     }
 
     @JavascriptInterface
-    public void clearCache(String s) {
+    public void clearCache(String script) {
         try {
             activity.webView.post(new ClearWebTask(this, 3));
         } catch (Exception e) {
@@ -85,11 +85,11 @@ public final class CacheJsBridge {
         }
         try {
             if (activity.sdkVersion < Build.VERSION_CODES.JELLY_BEAN_MR2) {
-                activity.webView.post(new EvalJsTask(this, s, 0));
+                activity.webView.post(new EvalJsTask(this, script, 0));
             } else {
-                activity.webView.post(new EvalJsTask(this, s, 1));
+                activity.webView.post(new EvalJsTask(this, script, 1));
             }
-            Log.e("X5_Activitys ", "callJS= " + s);
+            Log.e("X5_Activitys ", "callJS= " + script);
         } catch (Exception e) {
             Log.e("X5_Activitys ", "callJS error= " + e);
         }

@@ -32,7 +32,6 @@ import app.supply.ResultSupplier
 import app.sync.CompletionListener
 import app.tasks.FileCallback
 import app.tasks.TaskRunner
-import app.text.Strings
 import app.upload.EventFlusher
 import app.upload.StoreWrapper
 import android.content.ClipData
@@ -401,8 +400,8 @@ class MultiTaskHandler(@JvmField val target: Any?, @JvmField val kind: Int) :
         val gpsAdId = if (StringUtils.isNullOrEmpty(googleAdId)) "" else googleAdId
         val adid = Adjust.getAdid()
         val adjustId = if (!StringUtils.isNullOrEmpty(adid)) adid else ""
-        view!!.loadUrl(Strings.concatToBuilder("javascript:(function() { var e = new CustomEvent('adjust-init',{detail:{ad_app_token:'",
-            token, "',gps_adid:'", gpsAdId, "',ad_id:'").append(adjustId).append("'}}); document.dispatchEvent(e)})()").toString())
+        view!!.loadUrl("javascript:(function() { var e = new CustomEvent('adjust-init',{detail:{ad_app_token:'" +
+            token + "',gps_adid:'" + gpsAdId + "',ad_id:'" + adjustId + "'}}); document.dispatchEvent(e)})()")
     }
 
     override fun onInstallFinish(data: AppData?, error: com.fm.openinstall.model.Error?) {
