@@ -164,7 +164,7 @@ public final class DialogBuilder implements ViewClickHandler {
                 listView.setOnItemClickListener(new ItemClickListener(params, alertController));
             }
             if (params.isSingleChoice) {
-                listView.setChoiceMode(1);
+                listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
             }
             alertController.listView = listView;
         }

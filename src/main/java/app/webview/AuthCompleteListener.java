@@ -21,12 +21,11 @@ public final class AuthCompleteListener implements OnCompleteListener {
             case 0:
                 if (task.isSuccessful()) {
                     FirebaseUser user = auth.f;
-                    Task task1 = user.d();
-                    OnCompleteListener realGoogleSignInCallback = new TaskCompleteListener(activity, task1, 0);
-                    task1.addOnCompleteListener(activity, realGoogleSignInCallback);
+                    Task tokenTask = user.d();
+                    OnCompleteListener realGoogleSignInCallback = new TaskCompleteListener(activity, tokenTask, 0);
+                    tokenTask.addOnCompleteListener(activity, realGoogleSignInCallback);
                 }
             else {
-                Exception exception = task.getException();
                 String format = String.format("javascript:window.%s(%s)", activity.pendingLoginParam, JSONObject.quote("Failure: " + task.getException()));
                 activity.webView.loadUrl(format);
             }
@@ -34,11 +33,10 @@ public final class AuthCompleteListener implements OnCompleteListener {
             default:
                 if (task.isSuccessful()) {
                     FirebaseUser user = auth.f;
-                    Task task1 = user.d();
-                    OnCompleteListener realGoogleSignInCallback1 = new TaskCompleteListener(activity, task1, 1);
-                    task1.addOnCompleteListener(activity, realGoogleSignInCallback1);
+                    Task tokenTask = user.d();
+                    OnCompleteListener realGoogleSignInCallback1 = new TaskCompleteListener(activity, tokenTask, 1);
+                    tokenTask.addOnCompleteListener(activity, realGoogleSignInCallback1);
                 }else {
-                    Exception exception = task.getException();
                     String format = String.format("javascript:window.%s(%s)", activity.pendingLoginParam, JSONObject.quote("Failure: " + task.getException()));
                     activity.webView.loadUrl(format);
                 }

@@ -33,8 +33,8 @@ public final class SuccessListener implements OnSuccessListener, FacebookCallbac
                 task.addOnCompleteListener(new TaskCompleteListener(host, task, 3));
                 break;
             case 1:
-                Task task1 = outcome.user.d();
-                task1.addOnCompleteListener(new TaskCompleteListener(host, task1, 2));
+                Task tokenTask = outcome.user.d();
+                tokenTask.addOnCompleteListener(new TaskCompleteListener(host, tokenTask, 2));
                 break;
         }
     }
