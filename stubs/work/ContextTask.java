@@ -1,4 +1,4 @@
-// Stands in for androidx.profileinstaller's background profile write (kind 1); profileinstaller is not served, so it writes nothing.
+// Stands in for androidx.profileinstaller's background profile write (kind 1), which is private there; it writes nothing.
 package work;
 
 import android.content.Context;

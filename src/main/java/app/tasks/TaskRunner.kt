@@ -19,6 +19,8 @@ import android.util.Pair
 import android.view.View
 import android.view.WindowManager
 import android.webkit.URLUtil
+import androidx.core.content.res.ResourcesCompat
+import androidx.core.os.HandlerCompat
 import androidx.profileinstaller.ProfileInstallerInitializer
 import app.webview.BrowserActivity
 import app.webview.ColorJsBridge
@@ -47,14 +49,12 @@ import crash.CrashGuard
 import errors.ErrorsHelper
 import executors.SettableResult
 import executors.ThreadConfig
-import fonts.FontCallback
 import futures.CallbackHolder
 import gateway.GatewayClient
 import gateway.GatewayEventType
 import gateway.GatewaySender
 import graph.EventJsonBuilder
 import graph.GraphEventType
-import handlers.AsyncHandlers
 import inject.ValueProvider
 import intents.IntentHandler
 import java.io.File
@@ -376,7 +376,7 @@ class TaskRunner(
                 webView.loadUrl(script)
             }
             11 -> {
-                (target as FontCallback).onTypefaceLoaded(payload as Typeface)
+                (target as ResourcesCompat.FontCallback).onFontRetrieved(payload as Typeface)
             }
             12 -> {
                 if (!CrashGuard.isDisabled(PurchaseHistoryClient::class.java)) {
@@ -550,9 +550,9 @@ class TaskRunner(
             }
             27 -> {
                 target as ProfileInstallerInitializer
-                // On API 28 and later the main-looper handler comes from AsyncHandlers.create.
+                // On API 28 and later the main-looper handler is an async one.
                 val handler = if (Build.VERSION.SDK_INT >= 28) {
-                    AsyncHandlers.create(Looper.getMainLooper())
+                    HandlerCompat.createAsync(Looper.getMainLooper())
                 } else {
                     Handler(Looper.getMainLooper())
                 }
