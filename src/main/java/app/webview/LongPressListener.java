@@ -28,7 +28,7 @@ public final class LongPressListener implements View.OnLongClickListener {
             };
 
             DialogBuilder namedOptionsDialog = new DialogBuilder(activity);
-            DialogClickListener2 optionListener = new DialogClickListener2(activity, url, 0);
+            LinkOptionClickListener optionListener = new LinkOptionClickListener(activity, url, 0);
             DialogParams params = (DialogParams) namedOptionsDialog.source;
             params.items = options;
             params.itemClickListener = optionListener;

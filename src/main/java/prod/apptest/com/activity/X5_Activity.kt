@@ -5,7 +5,7 @@ import app.domain.DomainRouteManager
 import app.domain.FastDomainResolver
 import app.ui.DialogBuilder
 import app.webview.BrowserActivity
-import app.webview.DialogClickListener2
+import app.webview.LinkOptionClickListener
 import app.webview.LineCallback
 import app.webview.MultiTaskHandler
 import com.fm.openinstall.OpenInstall
@@ -44,7 +44,7 @@ class X5_Activity : BrowserActivity() {
             val builder = DialogBuilder(this)
             builder.setTitle(getString(R.string.route_failed_title))
             builder.setMessage(getString(R.string.route_failed))
-            builder.setPositiveButton(getString(R.string.retry), DialogClickListener2(this, latch, 1))
+            builder.setPositiveButton(getString(R.string.retry), LinkOptionClickListener(this, latch, 1))
             builder.setOnCancelListener(null)
             val dialog = builder.build()
             dialog.setCancelable(false)

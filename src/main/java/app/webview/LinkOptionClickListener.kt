@@ -7,7 +7,7 @@ import app.tasks.TaskRunner
 import java.util.concurrent.CountDownLatch
 import prod.apptest.com.activity.X5_Activity
 
-class DialogClickListener2(@JvmField val owner: BrowserActivity, @JvmField val payload: Any?, @JvmField val kind: Int) :
+class LinkOptionClickListener(@JvmField val owner: BrowserActivity, @JvmField val payload: Any?, @JvmField val kind: Int) :
     DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface, which: Int) {
