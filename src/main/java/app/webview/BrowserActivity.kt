@@ -76,8 +76,6 @@ import java.nio.charset.StandardCharsets
 import java.util.Collections
 import java.util.UUID
 
-import okhttp3.OkHttpClient
-
 import prod.apptest.com.AppTestApp
 import prod.apptest.com.R
 import prod.apptest.com.js.JsBridge
@@ -103,10 +101,6 @@ abstract class BrowserActivity : BaseActivity() {
     @JvmField var startTime = 0L
     @JvmField var url: String? = ""
 
-    init {
-        Handler()
-    }
-
     lateinit var webSettings: WebSettings
     lateinit var webViewHelper: WebViewHelper
     @JvmField var loadingDialogManager: LoadingDialogManager? = null
@@ -114,10 +108,6 @@ abstract class BrowserActivity : BaseActivity() {
     lateinit var activityRef: BrowserActivity
     @JvmField var dialogHelper: MessageHandler? = null
     @JvmField val sdkVersion = Build.VERSION.SDK_INT
-
-    init {
-        OkHttpClient()
-    }
 
     var isLandscape = false
     @JvmField var pendingLoginParam: String? = null
